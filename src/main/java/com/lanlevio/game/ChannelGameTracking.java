@@ -1,0 +1,102 @@
+package com.lanlevio.game;
+
+import android.util.Log;
+
+import com.zalbezo.gp.EyouSDK;
+import com.lanlevio.platfrom.core.YZXSDK;
+import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsPlugin;
+
+import java.util.Map;
+
+public class ChannelGameTracking implements YZXAnalyticsPlugin {
+
+    @Override
+    public void pay(String ProductName, double amount, int levelId) {
+
+    }
+
+    @Override
+    public void login(String userId) {
+    }
+
+    @Override
+    public void logout() {
+    }
+
+    @Override
+    public void levelup(int level) {
+
+    }
+
+    @Override
+    public void payRequest(String ProductName, String orderID, double amount, String CurrencyCode) {
+    }
+
+    @Override
+    public void buy(String ItemName, int ItemNumber, double PriceInVirtualCurrency) {
+
+    }
+
+    @Override
+    public void use(String ItemName, int ItemNumber, double PriceInVirtualCurrency) {
+
+    }
+
+    @Override
+    public void bonus(String ItemName, int ItemNumber, double PriceInVirtualCurrency, int Bonustype) {
+
+    }
+
+    @Override
+    public void startLevel(String levelId) {
+
+    }
+
+    @Override
+    public void finishLevel(String levelId) {
+
+    }
+
+    @Override
+    public void failLevel(String levelId) {
+
+    }
+
+    @Override
+    public void startTask(String taskId, String taskId2) {
+
+    }
+
+    @Override
+    public void finishTask(String taskId) {
+
+    }
+
+    @Override
+    public void failTask(String taskId) {
+
+    }
+
+
+    @Override
+    public void startEventAnalytics(String eventTag, Map<String, Object> data) {
+        Log.i("startEventAnalytics", data.toString());
+        if (YZXSDK.getInstance().getNTToken() != null) {
+            EyouSDK.getInstance().track(YZXSDK.getInstance().getActivity(), data.get("serverId").toString(),
+                    data.get("roleId").toString(), YZXSDK.getInstance().getNTToken().getSdkUserID(), data.get("roleLevel").toString(), data.get("eventName").toString());
+        } else {
+            EyouSDK.getInstance().track(YZXSDK.getInstance().getActivity(), data.get("serverId").toString(),
+                    data.get("roleId").toString(), "", data.get("roleLevel").toString(), data.get("eventName").toString());
+        }
+    }
+
+    @Override
+    public void startEventAnalytics(String eventType, String eventTag, Map<String, Object> data) {
+
+    }
+
+    @Override
+    public boolean isSupportMethod(String name) {
+        return false;
+    }
+}
