@@ -1,0 +1,8 @@
+package com.ironsource.adqualitysdk.sdk.logging;
+
+/**
+ * Loop index box used by AdQualityLogger.
+ */
+final class IndexHolder {
+    int index;
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.platfrom.model;
+
+/**
+ * Answer of user/token; its body is not read.
+ */
+public class AuModul {
+}

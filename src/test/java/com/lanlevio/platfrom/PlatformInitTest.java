@@ -1,0 +1,26 @@
+package com.lanlevio.platfrom;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.lanlevio.platfrom.platform.YZXGameSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Until the game layer lands, a plain Application stands for com.lanlevio.game.GameApplication. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlatformInitTest {
+
+    @Test
+    public void initWithServerUnreachableReportsCode2() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder game = new Recorder();
+        YZXGameSDK.getInstance().init(activity, game);
+        Recorder.await(() -> game.has("init:2:"));
+    }
+}
