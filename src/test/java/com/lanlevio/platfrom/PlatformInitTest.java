@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
+
 /** Until the game layer lands, a plain Application stands for com.lanlevio.game.GameApplication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -18,6 +20,7 @@ public class PlatformInitTest {
 
     @Test
     public void initWithServerUnreachableReportsCode2() throws Exception {
+        StubServer.stop();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder game = new Recorder();
         YZXGameSDK.getInstance().init(activity, game);

@@ -525,7 +525,7 @@ public class YZXSDK {
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (activityCallbacks != null && activityCallbacks.size() > 0) {
-            activityCallbacks.get(0).onSaveInstanceState(savedInstanceState);
+            activityCallbacks.get(0).onRestoreInstanceState(savedInstanceState);
         }
     }
 

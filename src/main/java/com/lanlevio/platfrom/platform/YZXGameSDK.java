@@ -425,7 +425,7 @@ public class YZXGameSDK {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                YZXAnalytics.getInstance().startLevel(action);
+                YZXAnalytics.getInstance().finishLevel(action);
             }
         });
     }
