@@ -1,0 +1,8 @@
+package com.zalbezo.gp.listener
+
+/**
+ * Told when a language has been chosen.
+ */
+interface OnLangListener {
+    fun onSuccess()
+}

@@ -1,0 +1,9 @@
+package com.zalbezo.gp.listener
+
+/**
+ * Permission request result.
+ */
+interface OnPermissionListener {
+    fun onSuccess()
+    fun onFail()
+}

@@ -1,0 +1,8 @@
+package com.zalbezo.gp.listener
+
+/**
+ * The formatted price of one product.
+ */
+interface OnSkuDetailsListener {
+    fun onSuccess(price: String)
+}

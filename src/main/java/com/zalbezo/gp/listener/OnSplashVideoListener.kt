@@ -1,0 +1,8 @@
+package com.zalbezo.gp.listener
+
+/**
+ * Told when the splash video has finished (or failed).
+ */
+interface OnSplashVideoListener {
+    fun onCompletion()
+}
