@@ -32,7 +32,7 @@ object ApiManager {
         retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(BASE_URL)
-            .addConverterFactory(MoshiConverterFactory.create(MoshiHelper.getMoshi()))
+            .addConverterFactory(MoshiConverterFactory.create(MoshiHelper.moshi))
             .build()
     }
 

@@ -36,6 +36,15 @@ fun launchCoroutine(
     }
 }
 
+/**
+ * The same launch, called on the Context itself.
+ */
+@JvmName("launchCoroutineOn")
+fun Context.launchCoroutine(
+    onStart: suspend CoroutineScope.() -> Unit,
+    onError: suspend (Exception) -> Unit,
+    showErrorToast: Boolean = true
+) = launchCoroutine(this, onStart, onError, showErrorToast)
 
 suspend fun <T> onMainThread(block: () -> T): T {
     return withContext(Dispatchers.Main) {

@@ -65,7 +65,7 @@ class ForgetPwdController {
                         activity.getString(R.string.email_error_code_307_text)
                     }
                     else -> {
-                        data.msg.toString()
+                        data.message.toString()
                     }
                 }
             )
