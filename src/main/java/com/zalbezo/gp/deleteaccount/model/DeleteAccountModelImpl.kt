@@ -25,7 +25,7 @@ class DeleteAccountModelImpl {
         // not a String.
         obj.put("host_lang", (SpUtils.getSpValue(activity, "lang", "en-US") as String).toString())
         LogUtil.d("getDeleteAccount params:$obj")
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         // The whole parameter JSON is encrypted and sent as the single "payload" field.
         map["payload"] = AESEncode().encrypt(obj.toString())
         return mApiRepository.deleteAccount(map)

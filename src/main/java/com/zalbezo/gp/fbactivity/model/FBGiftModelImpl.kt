@@ -17,7 +17,7 @@ class FBGiftModelImpl {
      * Builds the request map, logs it, then returns whatever the repository call returns.
      */
     suspend fun getFBLikeList(activity: Activity,serverId: String,roleId:String,uid:String,ctext:String) =
-        HashMap<String, String>().apply {
+        HashMap<String, String?>().apply {
         put("Client_id",activity.getString(R.string.zalbezo_id))
         // The secret stays in the map sent to the server. The log prints a new map that has this
         // key removed.
@@ -33,7 +33,7 @@ class FBGiftModelImpl {
     }.let { mApiRepository.getFBLikeList(it) }
 
     suspend fun getFBInviteList(activity: Activity,serverId: String,roleId:String,uid:String,isShare:Boolean,id:String,activeId:String, ctext:String) =
-        HashMap<String, String>().apply {
+        HashMap<String, String?>().apply {
             put("Client_id",activity.getString(R.string.zalbezo_id))
             put("Client_secret",activity.getString(R.string.zalbezo_client_secret))
             put("uid",uid)
@@ -53,7 +53,7 @@ class FBGiftModelImpl {
         }.let { mApiRepository.getFBInviteList(it) }
 
     suspend fun getFBShare(activity: Activity,serverId: String,roleId:String,uid:String,sendPack:String,isShare:Boolean, ctext:String) =
-        HashMap<String, String>().apply {
+        HashMap<String, String?>().apply {
             put("Client_id",activity.getString(R.string.zalbezo_id))
             put("Client_secret",activity.getString(R.string.zalbezo_client_secret))
             // sendpack and shareid go in only when sendPack is non-empty and isShare is true.

@@ -20,7 +20,7 @@ class FloatModelImpl {
         activity: Activity, area: String, uid: String, phone: String,
         oldPwd: String, newPwd: String, token: String, code: String
     ) =
-        mApiRepository.updatePwdByPhone(HashMap<String, String>().apply {
+        mApiRepository.updatePwdByPhone(HashMap<String, String?>().apply {
             put("area", area)
             put("uid", uid)
             put("phone", phone)
@@ -40,7 +40,7 @@ class FloatModelImpl {
         activity: Activity, serverId: String, roleId: String,
         uid: String, phone: String, area: String, token: String, code: String
     ) =
-        mApiRepository.bindPhone(HashMap<String, String>().apply {
+        mApiRepository.bindPhone(HashMap<String, String?>().apply {
             put("gameid", activity.getString(R.string.zalbezo_id))
             put("serverid", serverId)
             put("roleid", roleId)
@@ -58,7 +58,7 @@ class FloatModelImpl {
     suspend fun getPhoneCode(
         activity: Activity, uid: String, phone: String, area: String
     ) =
-        mApiRepository.getPhoneCode(HashMap<String, String>().apply {
+        mApiRepository.getPhoneCode(HashMap<String, String?>().apply {
             // The digest covers area, game id, phone and uid joined with no separators, plus a
             // fixed suffix; reordering or changing any part changes the MD5.
             val sign = "${area}${activity.getString(R.string.zalbezo_id)}${phone}${uid}<SIGN_SALT>"
@@ -77,7 +77,7 @@ class FloatModelImpl {
         activity: Activity, userId: String, userName: String,
         password: String
     ) =
-        mApiRepository.eyouAccountBind(HashMap<String, String>().apply {
+        mApiRepository.eyouAccountBind(HashMap<String, String?>().apply {
             // The whole JSON is AES-encrypted into one "payload" field. The log reparses a copy,
             // so removing the password there leaves the encrypted text intact.
             put("payload", AESEncode().encrypt(JSONObject().apply {
@@ -96,7 +96,7 @@ class FloatModelImpl {
     suspend fun getFloatFBLink(
         activity: Activity
     ) =
-        mApiRepository.getFloatFBLink(HashMap<String, String>().apply {
+        mApiRepository.getFloatFBLink(HashMap<String, String?>().apply {
             put("Client_id", activity.getString(R.string.zalbezo_id))
             put("host_lang", "${SpUtils.getSpValue(activity, "lang", "en-US")}")
         }.also {
@@ -107,7 +107,7 @@ class FloatModelImpl {
         activity: Activity, serverId: String, roleId: String,
         uid: String, extra: String
     ) =
-        mApiRepository.checkBindPhone(HashMap<String, String>().apply {
+        mApiRepository.checkBindPhone(HashMap<String, String?>().apply {
             put("Client_id", activity.getString(R.string.zalbezo_id))
             put("serverid", serverId)
             put("roleid", roleId)
@@ -121,7 +121,7 @@ class FloatModelImpl {
         activity: Activity, userId: String, username: String, password: String,
         oldUsername: String, oldPassword: String,
     ) =
-        mApiRepository.touristBind(HashMap<String, String>().apply {
+        mApiRepository.touristBind(HashMap<String, String?>().apply {
             put("Userid", userId)
             put("Username", username)
             put("Password", password)

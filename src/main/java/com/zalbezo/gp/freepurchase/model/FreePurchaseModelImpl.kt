@@ -2,6 +2,8 @@ package com.zalbezo.gp.freepurchase.model
 
 import android.app.Activity
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.FreePurchaseActionResultData
+import com.zalbezo.gp.bean.FreePurchaseInfoResultData
 import com.zalbezo.gp.repository.EyouRepository
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.LogUtil
@@ -21,7 +23,7 @@ class FreePurchaseModelImpl {
         roleId: String,
         userId: String,
         sku: String
-    ): Any {
+    ): FreePurchaseInfoResultData {
         // host_lang falls back to "en-US" when no "lang" preference is stored.
         var jsonBody = JSONObject()
         jsonBody.put("game_id", activity.getString(R.string.zalbezo_id))
@@ -33,7 +35,7 @@ class FreePurchaseModelImpl {
 
         LogUtil.d("getFreePurchaseInfo params:" + jsonBody)
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         // The server receives the JSON only inside one encrypted "payload" field, never as
         // separate parameters.
         params["payload"] = AESEncode().encrypt(jsonBody.toString())
@@ -48,7 +50,7 @@ class FreePurchaseModelImpl {
         userId: String,
         googleOrderId: String,
         action: String
-    ): Any {
+    ): FreePurchaseActionResultData {
         // This uses the same envelope as getFreePurchaseInfo, but it names the Google order and
         // the action instead of the sku.
         var jsonBody = JSONObject()
@@ -62,7 +64,7 @@ class FreePurchaseModelImpl {
 
         LogUtil.d("getFreePurchaseAction params:" + jsonBody)
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         params["payload"] = AESEncode().encrypt(jsonBody.toString())
 
         return mApiRepository.getFreePurchaseAction(params)

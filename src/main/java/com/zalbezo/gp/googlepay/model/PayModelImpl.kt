@@ -3,6 +3,8 @@ package com.zalbezo.gp.googlepay.model
 import android.app.Activity
 import com.appsflyer.AppsFlyerLib
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.GoogleCallbackResultData
+import com.zalbezo.gp.bean.GoogleOrderResultData
 import com.zalbezo.gp.repository.EyouRepository
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.DeviceUtils
@@ -40,10 +42,10 @@ class PayModelImpl {
         ctext: String,
         extra9: String,
         extra10: String
-    ): Any? {
+    ): GoogleOrderResultData {
 
         val mParams = HashMap<String, String>()
-        val mHashMap = HashMap<String, String>()
+        val mHashMap = HashMap<String, String?>()
 
         mParams["game_id"] = activity.getString(R.string.zalbezo_id)
         mParams["user_id"] = userId
@@ -90,7 +92,7 @@ class PayModelImpl {
         payAccountRegion: String,
         extra4: String,
         payCurrency: String
-    ): Any? {
+    ): GoogleCallbackResultData {
 
         val mParams = HashMap<String, String>()
         mParams["package_name"] = packageName
@@ -109,7 +111,7 @@ class PayModelImpl {
 
         val string = StringUtils.spliceParam(mParams).toString()
 
-        val mHashMap = HashMap<String, String>()
+        val mHashMap = HashMap<String, String?>()
         mHashMap["order_info"] = string
         LogUtil.d("getGoogleCallBack params:$mParams")
 
@@ -124,7 +126,7 @@ class PayModelImpl {
         eyOrderId: String,
         packageName: String,
         receiptToken: String
-    ): Any? {
+    ): GoogleCallbackResultData {
         // Unlike the order_info calls, this body is JSON that is AES-encrypted into a single
         // "payload" entry.
         val mParams = JSONObject()
@@ -134,7 +136,7 @@ class PayModelImpl {
 
         LogUtil.d("getPayBackCallBack params:$mParams")
 
-        val mHashMap = HashMap<String, String>()
+        val mHashMap = HashMap<String, String?>()
         mHashMap["payload"] = AESEncode().encrypt(mParams.toString())
 
         return mApiRepository.getPayBackCallBack(mHashMap)
@@ -151,7 +153,7 @@ class PayModelImpl {
         packageName: String,
         sku: String,
         receiptToken: String
-    ): Any? {
+    ): GoogleCallbackResultData {
         val mParams = JSONObject()
         mParams.put("game_id", activity.getString(R.string.zalbezo_id))
         mParams.put("user_id", userId)
@@ -162,7 +164,7 @@ class PayModelImpl {
         mParams.put("receipt_token", receiptToken)
 
         LogUtil.d("getGooglePreOrderReward params:$mParams")
-        val mHashMap = HashMap<String, String>()
+        val mHashMap = HashMap<String, String?>()
         // Uses the same payload shape as getPayBackCallBack, with user, server and role added.
         mHashMap["payload"] = AESEncode().encrypt(mParams.toString().trim())
 

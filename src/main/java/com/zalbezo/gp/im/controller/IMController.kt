@@ -22,7 +22,7 @@ class IMController  {
     fun getCustomerToken(activity: Activity,serverId:String,roleId:String,sdkUid:String,onRequestLoginListener: OnRequestCustomerTokenListener){
         launchCoroutine(
             activity,
-            block = {
+            onStart = {
                 val data = mModelImpl.getCustomerToken(activity,serverId,roleId,sdkUid)
                 //切换回主线程，处理结果
                 onMainThread {
@@ -36,7 +36,7 @@ class IMController  {
                     }
                 }
             },
-            error = {
+            onError = {
             },
             true
         )
@@ -56,7 +56,7 @@ class IMController  {
         // A thrown error only dismisses loading; the listener gets no onRegisterError.
         launchCoroutine(
             activity,
-            block = {
+            onStart = {
                 val data = mModelImpl.getRegisterForEyou(activity,username,pwd,email)
                 //切换回主线程，处理结果
                 onMainThread {
@@ -71,7 +71,7 @@ class IMController  {
                     }
                 }
             },
-            error = {
+            onError = {
                 //处理调用失败的结果
                 onRequestRegisterListener.dismissLoading()
 

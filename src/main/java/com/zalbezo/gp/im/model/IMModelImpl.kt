@@ -2,6 +2,8 @@ package com.zalbezo.gp.im.model
 
 import android.app.Activity
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.CustomerTokenData
+import com.zalbezo.gp.bean.EyouRegResultData
 import com.zalbezo.gp.repository.EyouRepository
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
@@ -27,11 +29,11 @@ class IMModelImpl {
         serverId: String,
         roleId: String,
         userId: String
-    ): Any? {
+    ): CustomerTokenData {
         // Unix time in seconds, e.g. 1700000000123 ms becomes "1700000000"; the same string goes
         // into the signature input and the "rtime" field.
         val rtime = (System.currentTimeMillis() / 1000).toString()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         // Signature input is game id, Android ID, role id, rtime, server id, user id and a fixed
         // suffix, in that order; reordering or changing any part changes the md5Sign result.
         val token = StringBuffer()
@@ -73,8 +75,8 @@ class IMModelImpl {
         userName: String,
         password: String,
         email: String
-    ): Any? {
-        val map = HashMap<String, String>()
+    ): EyouRegResultData {
+        val map = HashMap<String, String?>()
         map["Client_id"] = activity.getString(R.string.zalbezo_id)
         map["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         map["Username"] = userName

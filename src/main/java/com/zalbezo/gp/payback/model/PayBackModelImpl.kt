@@ -34,7 +34,7 @@ class PayBackModelImpl {
         val lang: String = SpUtils.getSpValue(activity, "lang", "en-US").toString()
         params.put("host_lang", lang)
         LogUtil.d("getPayBackList params:${params}")
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["payload"] = AESEncode().encrypt(params.toString())
         return mApiRepository.getPayBackList(map)
     }

@@ -3,6 +3,7 @@ package com.zalbezo.gp.service.model
 import android.app.Activity
 import com.appsflyer.AppsFlyerLib
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.GetServiceResultData
 import com.zalbezo.gp.repository.EyouRepository
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
@@ -17,7 +18,7 @@ class ServiceModelImpl {
         EyouRepository()
     }
 
-    suspend fun getActiveInfo(activity: Activity, serverId: String, roleId: String, uid: String): ServiceBean? {
+    suspend fun getActiveInfo(activity: Activity, serverId: String, roleId: String, uid: String): GetServiceResultData {
         val params = HashMap<String, String?>()
         //非空参数
         val gameId = activity.getString(R.string.zalbezo_id)

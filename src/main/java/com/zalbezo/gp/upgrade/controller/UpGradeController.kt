@@ -19,17 +19,17 @@ class UpGradeController {
         activity: Activity,
         onRequestUpGradeListener: OnRequestUpGradeListener
     ) {
-        // errorBlock is empty, so a failed request never reaches the listener. Neither callback
+        // onError is empty, so a failed request never reaches the listener. Neither callback
         // fires.
         launchCoroutine(activity,
-            executeBlock = {
+            onStart = {
                 val data = mModelImpl.getUpGrade(activity)
                 onMainThread {
                     LogUtil.d("upGrade onResult:$data")
                     parseData(activity, data, onRequestUpGradeListener)
                 }
             },
-            errorBlock = {
+            onError = {
             },
             false)
     }
@@ -39,14 +39,14 @@ class UpGradeController {
         onRequestInfoTrackListener: OnRequestInfoTrackListener
     ) {
         launchCoroutine(activity,
-            executeBlock = {
+            onStart = {
                 val data = mModelImpl.installInfoTrack(activity)
                 onMainThread {
                     LogUtil.d("installInfoTrack onResult:$data")
                     parseInstallInfoTrackData(data, onRequestInfoTrackListener)
                 }
             },
-            errorBlock = {
+            onError = {
             },
             false)
     }

@@ -18,7 +18,7 @@ class ForgetPwdModelImpl {
      * when none is stored.
      */
     suspend fun getForgetPwd(activity: Activity, username: String,email:String): EyouForgetPwdResultData{
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["username"] = "${username}"
         map["email"] = "${email}"
         map["game_id"] = "${activity.getString(R.string.zalbezo_id)}"

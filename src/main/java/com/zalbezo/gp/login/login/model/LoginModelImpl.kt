@@ -2,6 +2,12 @@ package com.zalbezo.gp.login.login.model
 
 import android.app.Activity
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.CodeData
+import com.zalbezo.gp.bean.EyouLoginResultData
+import com.zalbezo.gp.bean.EyouRegResultData
+import com.zalbezo.gp.bean.FBLoginResultData
+import com.zalbezo.gp.bean.GoogleLoginResultData
+import com.zalbezo.gp.bean.LocalCurrencyResultData
 import com.zalbezo.gp.bean.FacebookData
 import com.zalbezo.gp.facebook.FBUserInfo
 import com.zalbezo.gp.network.MoshiHelper
@@ -15,8 +21,8 @@ import com.zalbezo.gp.utils.StringUtils
 import org.json.JSONObject
 
 class LoginModelImpl {
-    suspend fun getLoginForEyou(activity: Activity, username: String, password: String): Any? {
-        val hashMap = HashMap<String?, String>()
+    suspend fun getLoginForEyou(activity: Activity, username: String, password: String): EyouLoginResultData {
+        val hashMap = HashMap<String, String?>()
         hashMap["Client_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         hashMap["Username"] = username
@@ -30,8 +36,8 @@ class LoginModelImpl {
         return mApiRepository.eyouLogin(hashMap)
     }
 
-    suspend fun getUserLoginTrack(activity: Activity, userId: String): Any? {
-        val hashMap = HashMap<String, String>()
+    suspend fun getUserLoginTrack(activity: Activity, userId: String): CodeData {
+        val hashMap = HashMap<String, String?>()
         hashMap["game_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["game_key"] = activity.getString(R.string.zalbezo_client_secret)
         hashMap["os"] = "1"
@@ -43,11 +49,11 @@ class LoginModelImpl {
         return mApiRepository.userLoginTrack(hashMap)
     }
 
-    suspend fun getLoginForGoogle(activity: Activity, userId: String, userEmail: String): Any? {
+    suspend fun getLoginForGoogle(activity: Activity, userId: String, userEmail: String): GoogleLoginResultData {
         val time = (System.currentTimeMillis() / 1000).toString()
         val md5Sign =
             AESEncode().encrypt(userId + activity.getString(R.string.zalbezo_id) + time)
-        val hashMap = HashMap<String?, String>()
+        val hashMap = HashMap<String, String?>()
         hashMap["userid"] = "" + userId
         hashMap["usermail"] = "" + userEmail
         hashMap["android_id"] = DeviceUtils.getSettingId(activity).toString()
@@ -64,8 +70,8 @@ class LoginModelImpl {
         return mApiRepository.googleLogin(hashMap)
     }
 
-    suspend fun getRegisterForTourist(activity: Activity, username: String, password: String): Any? {
-        val hashMap = HashMap<String?, String>()
+    suspend fun getRegisterForTourist(activity: Activity, username: String, password: String): EyouRegResultData {
+        val hashMap = HashMap<String, String?>()
         hashMap["Client_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         hashMap["Username"] = username
@@ -81,7 +87,7 @@ class LoginModelImpl {
         return mApiRepository.registerForEyou(hashMap)
     }
 
-    suspend fun getLoginForTourist(activity: Activity): Any? {
+    suspend fun getLoginForTourist(activity: Activity): EyouLoginResultData {
         var touristName = DeviceUtils.getAndroidId(activity).toString()
         val settingId = DeviceUtils.getSettingId(activity).toString()
         // fall back to the settings id when the device id is missing or zeroed
@@ -90,7 +96,7 @@ class LoginModelImpl {
         }
         LogUtil.d("TouristDeviceId:$touristName")
 
-        val hashMap = HashMap<String?, String>()
+        val hashMap = HashMap<String, String?>()
         hashMap["Client_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         hashMap["Username"] = touristName
@@ -104,10 +110,10 @@ class LoginModelImpl {
         return mApiRepository.eyouLogin(hashMap)
     }
 
-    suspend fun getLoginForFB(activity: Activity, accessToken: String): Any? {
+    suspend fun getLoginForFB(activity: Activity, accessToken: String): FBLoginResultData {
         val data: FacebookData = mApiRepository.getFBIdForBusiness(accessToken)
         val length = data.data.size
-        val hashMap = HashMap<String, String>()
+        val hashMap = HashMap<String, String?>()
         hashMap["Client_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         hashMap["Os"] = "1"
@@ -126,7 +132,7 @@ class LoginModelImpl {
         SpUtils.putSpValue(activity, "isFBInfo", false)
         val fb: FBUserInfo? =
             MoshiHelper.moshi.adapter(FBUserInfo::class.java).fromJson(userData.toString())
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         params["Client_id"] = activity.getString(R.string.zalbezo_id)
         params["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         params["id"] = "${fb?.id}"
@@ -140,8 +146,8 @@ class LoginModelImpl {
         mApiRepository.uploadFBUserInfo(params)
     }
 
-    suspend fun getLocalCurrency(activity: Activity): Any? {
-        val hashMap = HashMap<String?, String>()
+    suspend fun getLocalCurrency(activity: Activity): LocalCurrencyResultData {
+        val hashMap = HashMap<String, String?>()
         hashMap["gameid"] = activity.getString(R.string.zalbezo_id)
         hashMap["isios"] = "0"
         hashMap["host_lang"] =

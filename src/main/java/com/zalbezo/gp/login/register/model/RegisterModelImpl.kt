@@ -18,7 +18,7 @@ class RegisterModelImpl {
         activity: Activity, username: String, pwd: String, email: String
     ): EyouRegResultData {
         // Every value is sent as a string, so the numeric flags below are string literals too.
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["Client_id"] = activity.getString(R.string.zalbezo_id)
         map["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
         map["Username"] = username
