@@ -152,7 +152,7 @@ object EyouApi {
 
     fun requestPermission(
         activity: Activity,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         onPermissionListener: OnPermissionListener
     ) {
         LogUtil.d("EYOU_6.4.5.0_SDK Show Permission")
@@ -172,7 +172,7 @@ object EyouApi {
     }
 
     fun queryMoreSkuDetailsAsync(
-        activity: Activity, skuList: ArrayList<*>,
+        activity: Activity, skuList: ArrayList<String>,
         onMoreSkuDetailsListener: OnMoreSkuDetailsListener
     ) {
         LogUtil.d("EYOU_6.4.5.0_SDK Google Query More Price")
@@ -189,7 +189,7 @@ object EyouApi {
     }
 
     fun queryMoreSkuDetailsAsync(
-        activity: Activity, skuList: ArrayList<*>, currencyCode: String,
+        activity: Activity, skuList: ArrayList<String>, currencyCode: String,
         onMoreSkuDetailsListener: OnMoreSkuDetailsListener
     ) {
         LogUtil.d("EYOU_6.4.5.0_SDK Google Query More Price")

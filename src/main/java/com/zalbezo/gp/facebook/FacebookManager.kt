@@ -128,7 +128,7 @@ object FacebookManager {
         val requestDialog = GameRequestDialog(activity as Activity)
         requestDialog.registerCallback(callbackManager, object : FacebookCallback<GameRequestDialog.Result> {
             override fun onSuccess(result: GameRequestDialog.Result) {
-                onFacebookInviteListener.onSuccess()
+                onFacebookInviteListener.onSuccess(result.requestId, result.requestRecipients)
             }
 
             override fun onCancel() {

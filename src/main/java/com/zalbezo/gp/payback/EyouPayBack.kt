@@ -43,7 +43,7 @@ class EyouPayBack(activity: Activity, serverId: String, roleId: String, sdkUid: 
         LogUtil.d("onGetPayBackListSuccess")
         // A dialog is created only when at least one debt item exists; an empty list only logs.
         if (data.isNotEmpty()) {
-            PayBackDialog(mActivity, mServerId, mRoleId, mSdkUid, limitTime, data)
+            PayBackDialog(mActivity, mServerId, mRoleId, mSdkUid, limitTime, data.toMutableList())
         } else {
             LogUtil.d("PayBack Data is empty.")
         }

@@ -17,7 +17,7 @@ import com.zalbezo.gp.ext.visible
 import com.zalbezo.gp.facebook.FacebookManager
 import com.zalbezo.gp.facebook.OnFacebookInviteListener
 import com.zalbezo.gp.fbactivity.adapter.GiftInviteAdapter
-import com.zalbezo.gp.fbactivity.bean.FaceBookInvite
+import com.zalbezo.gp.bean.FBInviteItem
 import com.zalbezo.gp.fbactivity.callback.OnRequestFBInviteListListener
 import com.zalbezo.gp.fbactivity.controller.FBGiftController
 import com.zalbezo.gp.utils.LogUtil
@@ -170,7 +170,7 @@ class GiftInviteView(
         maxinvitenum: String,
         invitenum: String,
         explain: String,
-        data: MutableList<FaceBookInvite>
+        data: MutableList<FBInviteItem>
     ) {
         // The first response after a successful invite is treated as the save result. isInvite
         // stays true, so the follow-up request also sends it, but saveInvite now routes that reply

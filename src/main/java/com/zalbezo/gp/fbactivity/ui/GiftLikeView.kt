@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalbezo.eyousdklib.R
+import com.zalbezo.gp.bean.FBLikeItem
 import com.zalbezo.gp.ext.gone
 import com.zalbezo.gp.ext.toastShort
 import com.zalbezo.gp.ext.visible
@@ -114,7 +115,7 @@ class GiftLikeView(activity: Activity, serverId: String, roleId: String, sdkUid:
         mShowDataLayout.visible()
     }
 
-    override fun onGetFBLikeListSuccess(explain: String, fbLink: String, data: MutableList<*>) {
+    override fun onGetFBLikeListSuccess(explain: String, fbLink: String, data: MutableList<FBLikeItem>) {
         mExplain = explain
         mFBLink = fbLink
         // Replaces the whole list rather than appending.

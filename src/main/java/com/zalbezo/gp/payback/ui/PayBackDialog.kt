@@ -32,11 +32,9 @@ import com.zalbezo.gp.utils.setLastClickTime
 import java.util.Locale
 
 /**
- * Building this object shows the dialog at once. Every item in data is cast to
- * PayBackListResultItem when its operation button is tapped, so any other type fails there with a
- * ClassCastException.
+ * Building this object shows the dialog at once.
  */
-class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid: String, limitTime: String, data: MutableList<Any>) {
+class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid: String, limitTime: String, data: MutableList<PayBackListResultItem>) {
     lateinit var mPackBackLaterTv: TextView
     lateinit var mServiceAgreementTv: TextView
     lateinit var mCustomerIv: ImageView

@@ -17,7 +17,7 @@ import com.zalbezo.gp.utils.LogUtil
 import com.zalbezo.gp.utils.ScreenUtils
 import com.zalbezo.gp.utils.SingletonHolder
 
-class SplashDialog private constructor(private val activity: Activity) {
+class SplashView private constructor(private val activity: Activity) {
     private val mDialog: Dialog = Dialog(activity, R.style.CommonDialogStyle)
 
     private lateinit var mSplashVideoView: VideoView
@@ -30,7 +30,13 @@ class SplashDialog private constructor(private val activity: Activity) {
     private var count = 0
     private lateinit var mOnSplashVideoListener: OnSplashVideoListener
 
-    companion object : SingletonHolder<SplashDialog, Activity>(::SplashDialog)
+    companion object : SingletonHolder<SplashView, Activity>(::SplashView) {
+        @JvmStatic
+        fun show(activity: Activity) = getInstance(activity).show()
+
+        @JvmStatic
+        fun dismiss(activity: Activity) = getInstance(activity).dismiss()
+    }
 
     fun initUI() {
         mDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation

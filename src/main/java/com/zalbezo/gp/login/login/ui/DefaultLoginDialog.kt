@@ -25,7 +25,7 @@ import com.zalbezo.gp.facebook.FacebookManager
 import com.zalbezo.gp.facebook.OnFacebookUserInfoListener
 import com.zalbezo.gp.floats.FloatManager
 import com.zalbezo.gp.listener.OnLoginListener
-import com.zalbezo.gp.login.forgetpwd.callback.OnForgetPwdListener
+import com.zalbezo.gp.login.forgetpwd.callback.OnGetForgetPwdResultListener
 import com.zalbezo.gp.login.forgetpwd.ui.ForgetPwdDialog
 import com.zalbezo.gp.login.login.callback.OnRequestLocalCurrencyListener
 import com.zalbezo.gp.login.login.callback.OnRequestLoginListener
@@ -317,7 +317,7 @@ class DefaultLoginDialog(
             // The login dialog is hidden while the other dialog is open; onNotifyDialogShow brings
             // it back.
             mDialog.dismiss()
-            ForgetPwdDialog(mActivity, object : OnForgetPwdListener {
+            ForgetPwdDialog(mActivity, object : OnGetForgetPwdResultListener {
                 override fun onNotifyDialogShow() {
                     mDialog.show()
                 }
