@@ -20,7 +20,7 @@ class UpGradeModelImpl {
      */
     suspend fun getUpGrade(activity: Activity): UpGradeResultData {
         val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["gameid"] = activity.getString(R.string.zalbezo_id)
         map["gamekey"] = activity.getString(R.string.zalbezo_client_secret)
         map["os"] = "1"
@@ -36,7 +36,7 @@ class UpGradeModelImpl {
      * Reports this install (device ids) on each start.
      */
     suspend fun installInfoTrack(activity: Activity): CodeData {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["game_id"] = activity.getString(R.string.zalbezo_id)
         map["game_key"] = activity.getString(R.string.zalbezo_client_secret)
         map["os"] = "1"
