@@ -65,7 +65,7 @@ class PayModelImpl {
         mParams["advertiserid"] = DeviceUtils.getAdvertId(activity).toString()
         // Declaring a non-null String makes Kotlin throw NullPointerException here if the SDK
         // returns null.
-        val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)
+        val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)!!
         mParams["appsflyer_id"] = appsFlyerId
         mParams["adjust_id"] = (SpUtils.getSpValue(activity, "adjust_id", "") as String).toString()
         // Falls back to "en-US" when no language has been stored.
@@ -103,7 +103,7 @@ class PayModelImpl {
         // Same device and attribution fields as the order request, so both calls carry matching
         // identifiers.
         mParams["advertiserid"] = DeviceUtils.getAdvertId(activity).toString()
-        val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)
+        val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)!!
         mParams["appsflyer_id"] = appsFlyerId
         mParams["adjust_id"] = (SpUtils.getSpValue(activity, "adjust_id", "") as String).toString()
         mParams["host_lang"] = (SpUtils.getSpValue(activity, "lang", "en-US") as String).toString()
