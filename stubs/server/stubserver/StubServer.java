@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -22,15 +24,16 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in server (not the real one, which can't be had here) for the platform API (PlatformApi)
- * and, later, the publisher API: one HTTPS server on port 443 of this machine's loopback, which
- * hands each request to the handler registered for its exact path.
+ * and the publisher API (PublisherApi): one HTTPS server on port 443 of this machine's loopback
+ * (and on port 12333, the port of the customer-service token URL), which hands each request to
+ * the handler registered for its exact path.
  *
  * The app keeps its URLs: the JVM that runs it maps the host names to this machine
  * (-Djdk.net.hosts.file=stubs/server/hosts) and trusts the certificate
  * (-Djavax.net.ssl.trustStore=stubs/server/truststore.p12, password "standin"); see the pom's
  * surefire argLine. server.p12 holds the self-signed key, made by
  * keytool -genkeypair -alias standin -keyalg RSA -validity 36500 -dname "CN=stand-in server"
- *   -ext "SAN=dns:*.sdk-host.example,dns:*.yzx-platform.example" -storetype PKCS12
+ *   -ext "SAN=dns:*.sdk-host.example,dns:*.yzx-platform.example,dns:graph.facebook.com" -storetype PKCS12
  * and truststore.p12 its certificate (keytool -exportcert, then -importcert).
  */
 public final class StubServer {
@@ -45,12 +48,18 @@ public final class StubServer {
         public final String method;
         public final String path;
         public final String host;
+        /** The raw query string, "" when there is none. */
+        public final String query;
+        /** The client's address. */
+        public final String remote;
         public final String body;
 
         Call(HttpExchange exchange) throws Exception {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             host = exchange.getRequestHeaders().getFirst("Host");
+            query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
+            remote = exchange.getRemoteAddress().getAddress().getHostAddress();
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -77,10 +86,11 @@ public final class StubServer {
         }
     }
 
-    public static final int PORT = 443;
+    /** 443, and 12333 of EyouApiConstants.CUSTOMER_GET_TOKEN_URL. */
+    public static final int[] PORTS = {443, 12333};
     static final String PASSWORD = "standin";
     private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
-    private static HttpsServer server;
+    private static final List<HttpsServer> servers = new ArrayList<>();
 
     /** Registers the handler of one path, e.g. "/1/comm/init/". */
     public static void handle(String path, Handler handler) {
@@ -89,10 +99,11 @@ public final class StubServer {
 
     /** Starts the server with every API's handlers; does nothing when it runs already. */
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (!servers.isEmpty()) {
             return;
         }
         PlatformApi.install();
+        PublisherApi.install();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream("stubs/server/server.p12")) {
             keys.load(in, PASSWORD.toCharArray());
@@ -101,23 +112,25 @@ public final class StubServer {
         kmf.init(keys, PASSWORD.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        s.setHttpsConfigurator(new HttpsConfigurator(tls));
-        s.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        s.createContext("/", StubServer::dispatch);
-        s.start();
-        server = s;
+        for (int port : PORTS) {
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls));
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.createContext("/", StubServer::dispatch);
+            s.start();
+            servers.add(s);
+        }
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        for (HttpsServer s : servers) {
+            s.stop(0);
         }
+        servers.clear();
     }
 
     private static void dispatch(HttpExchange exchange) {
