@@ -85,6 +85,7 @@ public class ChannelGameUser implements YZXUserPlugin {
 
     @Override
     public void openFaq() {
+        SDKUtils.getInstance().showFaq();
     }
 
     @Override

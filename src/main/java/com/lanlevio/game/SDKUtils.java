@@ -88,7 +88,7 @@ public class SDKUtils implements YZXSDKInitCallback {
     }
 
     public void exit() {
-
+        YZXSDK.getInstance().toExitWithUI();
     }
 
     public void showOffline() {
@@ -238,6 +238,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
 
     public void showFaq() {
-        EyouSDK.getInstance().openCustomerService("Serverid", "Roleid", "Sdkuid");
+        EyouSDK.getInstance().openCustomerService(YZXSDK.getInstance().getYZXAnalyticsParams().getServerid(),
+                YZXSDK.getInstance().getYZXAnalyticsParams().getRoleid(), YZXSDK.getInstance().getNTToken().getSdkUserID());
     }
 }
