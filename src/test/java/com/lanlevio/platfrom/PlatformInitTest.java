@@ -1,7 +1,6 @@
 package com.lanlevio.platfrom;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 
@@ -9,13 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Until the game layer lands, a plain Application stands for com.lanlevio.game.GameApplication. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlatformInitTest {
 
     @Test

@@ -12,15 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The publisher SDK as the host (com.lanlevio.game.SDKUtils) calls it: sdkInitialize, then a
- * public call. The manifest's Application (com.lanlevio.game.GameApplication) is not in the
- * build yet, so a plain Application stands in for it.
+ * public call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EyouSDKTest {
 
     @Test
@@ -32,6 +30,8 @@ public class EyouSDKTest {
         SharedPreferences sp = activity.getSharedPreferences("share_date", Context.MODE_PRIVATE);
         sp.edit().putString("isChangeAccount", "1").putString("continentId", "3").commit();
 
+        // a fresh process: other tests of this sandbox may have built the once-per-process instance
+        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", null);
         EyouSDK sdk = EyouSDK.sdkInitialize(activity);
 
         // EyouApi.init ran: it resets the session flags of an earlier launch

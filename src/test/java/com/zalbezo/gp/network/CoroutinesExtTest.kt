@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 import retrofit2.Retrofit
@@ -33,7 +32,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * from a reply that could not be read.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoroutinesExtTest {
 
     private lateinit var server: HttpServer

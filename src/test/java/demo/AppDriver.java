@@ -1,0 +1,350 @@
+package demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of a run, as Android plays it, for the start command (LaunchApp) and the tests:
+ * the stand-in server up, the manifest's launcher activity started in the manifest's Application
+ * (which Robolectric created), then steps as the game script and the player give them:
+ * {@code JSBridge.login()}, {@code JSBridge.pay({"price":600})} (a JSBridge static call with its
+ * JSON), {@code tap:btn_login}, {@code type:et_account=bob} (views by id name, topmost window
+ * first). After each step the app settles: the main looper runs, its clock moving on, until it and
+ * the HTTP calls are quiet.
+ */
+public final class AppDriver {
+    private static final long TIMEOUT_MS = 15_000;
+
+    /** The app's activities, top first, as the activity manager stacks them. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private final Set<VideoView> played = new HashSet<>();
+    private int callsSeen;
+    private int toastsSeen;
+    private int outsideSeen;
+
+    /** Starts the server and the launcher activity, and lets the start settle. */
+    public static AppDriver start() throws Exception {
+        StubServer.start();
+        ExportJavaFunction.clearCalls();
+        Application app = RuntimeEnvironment.getApplication();
+        // an installed package is signed (the publisher SDK logs the Facebook key hash of each signature)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .signatures = new Signature[]{new Signature("0a1b2c3d")};
+        AppDriver driver = new AppDriver();
+        driver.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        driver.settle();
+        return driver;
+    }
+
+    /** The activity on top; null once the app has finished its last one. */
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The intents the app sent to other apps (browser, store, share, sign-in), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /**
+     * Starts the activities the app started: its own on top of the stack (the one below paused,
+     * then stopped and hidden), others' kept in outside(); a finished activity on top is destroyed
+     * and the one below comes back.
+     */
+    private void followActivities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            ComponentName to = intent.resolveActivity(app.getPackageManager());
+            if (to == null || !to.getPackageName().equals(app.getPackageName())) {
+                outside.add(intent);
+                continue;
+            }
+            ActivityController<? extends Activity> below = stack.peek().pause();
+            launch(intent.setComponent(to));
+            below.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> top = stack.pop().pause();
+            if (!stack.isEmpty()) {
+                stack.peek().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                stack.peek().restart().resume();
+            }
+            top.stop().destroy();
+        }
+    }
+
+    /** The steps of a script: the lines of the file it names, else its parts between top-level ';'. */
+    public static List<String> steps(String script) throws Exception {
+        if (script == null || script.isBlank()) return Collections.emptyList();
+        File file = new File(script);
+        List<String> parts = new ArrayList<>();
+        if (file.isFile()) {
+            for (String line : Files.readAllLines(file.toPath())) parts.addAll(steps(line));
+            return parts;
+        }
+        int depth = 0, from = 0;
+        boolean quoted = false;
+        for (int i = 0; i < script.length(); i++) {
+            char c = script.charAt(i);
+            if (c == '"' && (i == 0 || script.charAt(i - 1) != '\\')) quoted = !quoted;
+            if (quoted) continue;
+            if (c == '{' || c == '[' || c == '(') depth++;
+            if (c == '}' || c == ']' || c == ')') depth--;
+            if (c == ';' && depth == 0) {
+                parts.add(script.substring(from, i).trim());
+                from = i + 1;
+            }
+        }
+        parts.add(script.substring(from).trim());
+        parts.removeIf(String::isEmpty);
+        return parts;
+    }
+
+    /** Runs one step, then lets the app settle. */
+    public void step(String step) throws Exception {
+        if (step.startsWith("JSBridge.") && step.endsWith(")")) {
+            String name = step.substring("JSBridge.".length(), step.indexOf('('));
+            String arg = step.substring(step.indexOf('(') + 1, step.length() - 1).trim();
+            if (arg.isEmpty()) {
+                JSBridge.class.getMethod(name).invoke(null);
+            } else {
+                JSBridge.class.getMethod(name, String.class).invoke(null, arg);
+            }
+        } else if (step.startsWith("tap:")) {
+            find(step.substring(4)).performClick();
+        } else if (step.startsWith("type:") && step.contains("=")) {
+            ((EditText) find(step.substring(5, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
+        } else {
+            throw new IllegalArgumentException("not a step: " + step);
+        }
+        settle();
+    }
+
+    /**
+     * Runs the main looper, the app's clock moving on, until it and the HTTP calls have been quiet
+     * for 2 s of the looper's clock and 1 s of real time (the publisher SDK drops a second call
+     * within 800 ms of the real clock), as a player pauses between steps; at most TIMEOUT_MS.
+     */
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            playVideos();
+            followActivities();
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !httpBusy() ? quiet + 1 : 0;
+        }
+    }
+
+    /** A started video on screen plays as a device plays it: to its end, or to the error of a clip that is not there. */
+    private void playVideos() {
+        for (View root : windows()) {
+            for (VideoView video : videos(root, new ArrayList<>())) {
+                ShadowVideoView shadow = shadowOf(video);
+                if (shadow.getCurrentVideoState() != ShadowVideoView.START || !played.add(video)) continue;
+                Uri uri = Uri.parse(shadow.getVideoURIString());
+                try (InputStream clip = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                    if (shadow.getOnCompletionListener() != null) shadow.getOnCompletionListener().onCompletion(null);
+                } catch (Exception missing) {
+                    if (shadow.getOnErrorListener() != null) shadow.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            }
+        }
+    }
+
+    private static List<VideoView> videos(View v, List<VideoView> out) {
+        if (v instanceof VideoView && v.isShown()) out.add((VideoView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) videos(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** OkHttp names a thread after the URL while it runs a call. */
+    private static boolean httpBusy() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
+    /** The root views of the windows on screen, bottom first (by window type, as the window manager layers them). */
+    public static List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) roots.add(root);
+        }
+        roots.sort(Comparator.comparingInt(root -> params(root).type));
+        return roots;
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        return (WindowManager.LayoutParams) root.getLayoutParams();
+    }
+
+    /** The shown view with this id name, searching the topmost window first. */
+    public View find(String idName) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), idName);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view " + idName + " on screen:\n" + screen());
+    }
+
+    private static View find(View v, String idName) {
+        if (!v.isShown()) return null;
+        if (idName.equals(idName(v))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), idName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException unnamed) {
+            return "";
+        }
+    }
+
+    /**
+     * What the screen shows: each window's shown views that have an id or a text, then the toasts
+     * and the intents to other apps that came since the last call.
+     */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            int type = params(root).type;
+            String kind = type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "activity "
+                    : type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog " : "window ";
+            out.append(kind).append(params(root).getTitle()).append('\n');
+            print(root, "  ", out);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : toasts.subList(toastsSeen, toasts.size())) {
+            out.append("toast \"").append((Object) ReflectionHelpers.getField(shadowOf(toast), "text")).append("\"\n");
+        }
+        toastsSeen = toasts.size();
+        for (Intent intent : outside.subList(outsideSeen, outside.size())) {
+            out.append("to another app ").append(intent.toUri(0)).append('\n');
+        }
+        outsideSeen = outside.size();
+        return out.toString();
+    }
+
+    private static void print(View v, String indent, StringBuilder out) {
+        if (!v.isShown()) return;
+        String text = "";
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence shown = t.getTransformationMethod() instanceof PasswordTransformationMethod
+                    ? "\u2022".repeat(t.length()) : t.getText();
+            text = shown.length() > 0 ? " \"" + shown + "\"" : t.getHint() != null ? " [" + t.getHint() + "]" : "";
+        } else if (v instanceof WebView) {
+            text = " <" + ((WebView) v).getUrl() + ">";
+        }
+        String id = idName(v);
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " " + id)
+                    .append(text.replace("\n", "\\n")).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    /** Every call the game side has received through ExportJavaFunction.CallBackToJS. */
+    public List<String> callbacks() {
+        List<String> calls = new ArrayList<>();
+        for (ExportJavaFunction.Call call : ExportJavaFunction.getCalls()) calls.add(call.toString());
+        return calls;
+    }
+
+    /** The calls the game side received since the last call of this method. */
+    public List<String> newCallbacks() {
+        List<String> calls = callbacks();
+        List<String> fresh = new ArrayList<>(calls.subList(Math.min(callsSeen, calls.size()), calls.size()));
+        callsSeen = calls.size();
+        return fresh;
+    }
+
+    /** Draws the windows, bottom first, each where its gravity puts it, into a PNG (needs NATIVE graphics). */
+    public File screenshot(File png) throws Exception {
+        int w = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        int h = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows()) {
+            WindowManager.LayoutParams lp = params(root);
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
