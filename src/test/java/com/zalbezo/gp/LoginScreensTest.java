@@ -1,0 +1,131 @@
+package com.zalbezo.gp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.Signature;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanlevio.platfrom.view.ui.MfLoginDialog;
+import com.lanlevio.platfrom.view.ui.MfShowDialog;
+import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
+import com.zalbezo.eyousdklib.R;
+import com.zalbezo.gp.lang.ui.LangSelectionDialog;
+import com.zalbezo.gp.listener.OnLoginListener;
+import com.zalbezo.gp.listener.OnPermissionListener;
+import com.zalbezo.gp.permission.ui.StartPermissionDialog;
+import com.zalbezo.gp.splash.ui.SplashView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Issue 7: the login and account screens, the common dialogs and the platform's screens open with
+ * their resources and show their labels, each opened as the SDK opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoginScreensTest {
+
+    /**
+     * An activity with the SDK started as EyouSDK.sdkInitialize starts it (EyouApi.init; the
+     * facade itself is built once per process, which EyouSDKTest checks).
+     */
+    static Activity started() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName())
+                .signatures = new Signature[]{new Signature("0a1b2c3d")};
+        EyouApi.INSTANCE.init(a);
+        return a;
+    }
+
+    static Dialog latest() {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachScreenOpensWithItsLabels() {
+        Activity a = started();
+        String logIn = a.getString(R.string.login_text);
+        OnLoginListener login = new OnLoginListener() {
+            @Override public void onLoginSuccessful(String userId) { }
+            @Override public void onLoginFailed(String error) { }
+        };
+
+        EyouApi.INSTANCE.login(a, login);
+        Dialog loginDialog = latest();
+        assertEquals(logIn, text(loginDialog, R.id.tv_login));
+        loginDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(a.getString(R.string.exit_game_positive_text), text(latest(), R.id.tv_pos));
+        latest().dismiss();
+
+        loginDialog.findViewById(R.id.tv_reg).performClick();
+        Dialog register = latest();
+        assertEquals(a.getString(R.string.register_text), text(register, R.id.tv_register));
+        register.findViewById(R.id.tv_service_agreement).performClick();
+        Dialog privacy = latest();
+        String url = shadowOf((WebView) privacy.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(url, url.contains("regTerms"));
+        privacy.findViewById(R.id.iv_close).performClick();
+        register.findViewById(R.id.iv_back).performClick();
+
+        assertTrue(loginDialog.isShowing());
+        loginDialog.findViewById(R.id.tv_forget_pwd).performClick();
+        assertEquals(a.getString(R.string.find_password_confirm_text), text(latest(), R.id.tv_forget_pwd));
+        latest().dismiss();
+
+        EyouApi.INSTANCE.defaultLogin(a, login);
+        assertEquals(logIn, text(latest(), R.id.tv_login));
+
+        EyouApi.INSTANCE.switchLang(a);
+        assertEquals(a.getString(R.string.lang_switch_en),
+                text(latest(), com.zalbezo.common.R.id.tv_dialog_message));
+
+        new StartPermissionDialog(a, new OnPermissionListener() {
+            @Override public void onSuccess() { }
+            @Override public void onFail() { }
+        }, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+        assertNotNull(latest().findViewById(R.id.next_rl));
+
+        new LangSelectionDialog(a, () -> { });
+        Dialog lang = latest();
+        assertEquals(a.getString(R.string.lang_en), text(lang, R.id.tv_lang_en_select));
+        assertEquals(a.getString(R.string.lang_es), text(lang, R.id.tv_lang_es_select));
+        lang.findViewById(R.id.tv_lang_es_select).performClick(); // English now: asks first
+        assertEquals(a.getString(R.string.lang_en_to_es), text(latest(), com.zalbezo.common.R.id.message));
+
+        SplashView.show(a);
+        assertNotNull(latest().findViewById(R.id.vv_splash));
+
+        MfLoginDialog.showDialog(a, (type, uid) -> { });
+        int button = a.getResources().getIdentifier("mf_login_demo", "id", a.getPackageName()); // found by name
+        assertEquals(logIn, text(latest(), button));
+
+        MfShowDialog.getInstance().showNoticDialog(a, "{\"content\":\"Server notice\"}", 1, null, null);
+        assertEquals("Server notice", text(latest(), android.R.id.message));
+
+        Activity splash = Robolectric.buildActivity(YZXSplashActivity.class).setup().get();
+        ImageView logo = splash.findViewById(a.getResources().getIdentifier("spl", "id", a.getPackageName()));
+        assertNotNull(logo.getDrawable());
+    }
+}
