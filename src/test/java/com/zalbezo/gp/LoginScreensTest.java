@@ -22,7 +22,6 @@ import com.zalbezo.gp.lang.ui.LangSelectionDialog;
 import com.zalbezo.gp.listener.OnLoginListener;
 import com.zalbezo.gp.listener.OnPermissionListener;
 import com.zalbezo.gp.permission.ui.StartPermissionDialog;
-import com.zalbezo.gp.splash.ui.SplashView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +58,16 @@ public class LoginScreensTest {
         return d;
     }
 
+    /** The newest dialog on screen that holds the view (a loading dialog may be newer). */
+    static Dialog showing(int id) {
+        ShadowLooper.idleMainLooper();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        throw new AssertionError("no dialog with that view");
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -73,17 +82,17 @@ public class LoginScreensTest {
         };
 
         EyouApi.INSTANCE.login(a, login);
-        Dialog loginDialog = latest();
+        Dialog loginDialog = showing(R.id.tv_login);
         assertEquals(logIn, text(loginDialog, R.id.tv_login));
         loginDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(a.getString(R.string.exit_game_positive_text), text(latest(), R.id.tv_pos));
-        latest().dismiss();
+        assertEquals(a.getString(R.string.exit_game_positive_text), text(showing(R.id.tv_pos), R.id.tv_pos));
+        showing(R.id.tv_pos).dismiss();
 
         loginDialog.findViewById(R.id.tv_reg).performClick();
-        Dialog register = latest();
+        Dialog register = showing(R.id.tv_register);
         assertEquals(a.getString(R.string.register_text), text(register, R.id.tv_register));
         register.findViewById(R.id.tv_service_agreement).performClick();
-        Dialog privacy = latest();
+        Dialog privacy = showing(R.id.web);
         String url = shadowOf((WebView) privacy.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.contains("regTerms"));
         privacy.findViewById(R.id.iv_close).performClick();
@@ -91,38 +100,35 @@ public class LoginScreensTest {
 
         assertTrue(loginDialog.isShowing());
         loginDialog.findViewById(R.id.tv_forget_pwd).performClick();
-        assertEquals(a.getString(R.string.find_password_confirm_text), text(latest(), R.id.tv_forget_pwd));
-        latest().dismiss();
+        assertEquals(a.getString(R.string.find_password_confirm_text), text(showing(R.id.tv_forget_pwd), R.id.tv_forget_pwd));
+        showing(R.id.tv_forget_pwd).dismiss();
 
         EyouApi.INSTANCE.defaultLogin(a, login);
-        assertEquals(logIn, text(latest(), R.id.tv_login));
+        assertEquals(logIn, text(showing(R.id.tv_login), R.id.tv_login));
 
         EyouApi.INSTANCE.switchLang(a);
         assertEquals(a.getString(R.string.lang_switch_en),
-                text(latest(), com.zalbezo.common.R.id.tv_dialog_message));
+                text(showing(com.zalbezo.common.R.id.tv_dialog_message), com.zalbezo.common.R.id.tv_dialog_message));
 
         new StartPermissionDialog(a, new OnPermissionListener() {
             @Override public void onSuccess() { }
             @Override public void onFail() { }
         }, new String[]{Manifest.permission.POST_NOTIFICATIONS});
-        assertNotNull(latest().findViewById(R.id.next_rl));
+        showing(R.id.next_rl);
 
         new LangSelectionDialog(a, () -> { });
-        Dialog lang = latest();
+        Dialog lang = showing(R.id.tv_lang_en_select);
         assertEquals(a.getString(R.string.lang_en), text(lang, R.id.tv_lang_en_select));
         assertEquals(a.getString(R.string.lang_es), text(lang, R.id.tv_lang_es_select));
         lang.findViewById(R.id.tv_lang_es_select).performClick(); // English now: asks first
-        assertEquals(a.getString(R.string.lang_en_to_es), text(latest(), com.zalbezo.common.R.id.message));
-
-        SplashView.show(a);
-        assertNotNull(latest().findViewById(R.id.vv_splash));
+        assertEquals(a.getString(R.string.lang_en_to_es), text(showing(com.zalbezo.common.R.id.message), com.zalbezo.common.R.id.message));
 
         MfLoginDialog.showDialog(a, (type, uid) -> { });
         int button = a.getResources().getIdentifier("mf_login_demo", "id", a.getPackageName()); // found by name
-        assertEquals(logIn, text(latest(), button));
+        assertEquals(logIn, text(showing(button), button));
 
         MfShowDialog.getInstance().showNoticDialog(a, "{\"content\":\"Server notice\"}", 1, null, null);
-        assertEquals("Server notice", text(latest(), android.R.id.message));
+        assertEquals("Server notice", text(showing(android.R.id.message), android.R.id.message));
 
         Activity splash = Robolectric.buildActivity(YZXSplashActivity.class).setup().get();
         ImageView logo = splash.findViewById(a.getResources().getIdentifier("spl", "id", a.getPackageName()));

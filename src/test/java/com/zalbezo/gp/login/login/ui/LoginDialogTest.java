@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import stubserver.StubServer;
 
 /** Sign-up and login against the publisher API's stand-in (a plain Application until GameApplication is in the build). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginDialogTest {
     private final List<String> results = new ArrayList<>();
     private Activity activity;
