@@ -298,7 +298,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         // fully back out.
         if (isReAnim) {
             isReAnim = false
-            mainBtn.startAnimation(animreleft)
+            mainBtn.startAnimation(if (isRight) animreRight else animreleft)
         }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -569,9 +569,10 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
                 if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
-                    // The account marker is cleared once that entry is opened, but the stored
-                    // "isNews" flag is left as it is.
+                    // Opening the entry reads the news: the marker is cleared, stored flag too.
                     mAccountPointIv.gone()
+                    isNew = false
+                    SpUtils.putSpValue(activity, "isNews", false)
                     FloatUserDialog(activity, mServerId, mRoleId, mSdkUid)
                 }
             }
@@ -582,6 +583,8 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
                 if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
+                    isNew = false
+                    SpUtils.putSpValue(activity, "isNews", false)
                     // Server and role are passed as "0" here, and only the SDK uid is forwarded.
                     EyouIM.getInstance(activity).getCustomerToken("0", "0", mSdkUid)
                 }
