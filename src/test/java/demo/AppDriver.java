@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.PublisherApi;
 import stubserver.StubServer;
 
 /**
@@ -56,7 +58,12 @@ import stubserver.StubServer;
  * (which Robolectric created), then steps as the game script and the player give them:
  * {@code JSBridge.login()}, {@code JSBridge.pay({"price":600})} (a JSBridge static call with its
  * JSON), {@code tap:btn_login}, {@code type:et_account=bob} (views by id name, topmost window
- * first). After each step the app settles: the main looper runs, its clock moving on, until it and
+ * first), {@code touch:float_eyou_ll} and {@code drag:float_eyou_ll=300,200} (a finger on a view
+ * that takes touches rather than clicks, released where it is or at that point of the screen),
+ * {@code page:android.smsnotify()} (the page in the topmost web view calls the interface the app
+ * gave it), {@code answer:id=42,email=a@b.c} (the other app answers the newest request for a
+ * result: RESULT_OK with those extras; {@code answer:} alone cancels); {@code type:et_code={sent:5550100}}
+ * types what the stand-in server sent to that phone or mail address. After each step the app settles: the main looper runs, its clock moving on, until it and
  * the HTTP calls are quiet.
  */
 public final class AppDriver {
@@ -166,11 +173,73 @@ public final class AppDriver {
         } else if (step.startsWith("tap:")) {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:") && step.contains("=")) {
-            ((EditText) find(step.substring(5, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
+            String text = step.substring(step.indexOf('=') + 1);
+            // {sent:5550100} is the code (or mail) the stand-in sent to that phone or address, as the player reads it there
+            if (text.startsWith("{sent:") && text.endsWith("}")) text = PublisherApi.sent.get(text.substring(6, text.length() - 1));
+            ((EditText) find(step.substring(5, step.indexOf('=')))).setText(text);
+        } else if (step.startsWith("touch:")) {
+            View v = find(step.substring(6));
+            float[] at = centre(v);
+            touch(v.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+            touch(v.getRootView(), MotionEvent.ACTION_UP, at[0], at[1]);
+        } else if (step.startsWith("drag:") && step.contains("=")) {
+            View v = find(step.substring(5, step.indexOf('=')));
+            String[] to = step.substring(step.indexOf('=') + 1).split(",");
+            float[] at = centre(v);
+            float x = Float.parseFloat(to[0].trim()), y = Float.parseFloat(to[1].trim());
+            touch(v.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+            for (int i = 1; i <= 10; i++) {
+                touch(v.getRootView(), MotionEvent.ACTION_MOVE, at[0] + (x - at[0]) * i / 10, at[1] + (y - at[1]) * i / 10);
+            }
+            touch(v.getRootView(), MotionEvent.ACTION_UP, x, y);
+        } else if (step.startsWith("page:") && step.endsWith("()")) {
+            // the page in the topmost web view calls a method of the interface the app gave it
+            String call = step.substring(5, step.length() - 2);
+            List<WebView> webs = new ArrayList<>();
+            for (View root : windows()) webs.addAll(views(root, WebView.class, new ArrayList<>()));
+            if (webs.isEmpty()) throw new AssertionError("no web page on screen:\n" + screen());
+            Object bridge = shadowOf(webs.get(webs.size() - 1)).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+            java.lang.reflect.Method method = bridge.getClass().getMethod(call.substring(call.indexOf('.') + 1));
+            method.setAccessible(true);
+            method.invoke(bridge);
+        } else if (step.startsWith("answer:")) {
+            // the other app answers the newest request for a result: RESULT_OK with the extras, or canceled when none
+            Intent request = outside.get(outside.size() - 1);
+            Intent data = new Intent();
+            for (String pair : step.substring(7).split(",")) {
+                if (pair.contains("=")) data.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+            }
+            shadowOf(activity()).receiveResult(request, data.getExtras() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         } else {
             throw new IllegalArgumentException("not a step: " + step);
         }
         settle();
+    }
+
+    /** The point of the screen at the centre of the view (its window placed as the window manager places it). */
+    private static float[] centre(View v) {
+        int[] in = new int[2];
+        v.getLocationInWindow(in);
+        Rect frame = frame(v.getRootView());
+        return new float[]{frame.left + in[0] + v.getWidth() / 2f, frame.top + in[1] + v.getHeight() / 2f};
+    }
+
+    private static Rect frame(View root) {
+        WindowManager.LayoutParams lp = params(root);
+        Rect frame = new Rect();
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, screen.widthPixels, screen.heightPixels), lp.x, lp.y, frame);
+        return frame;
+    }
+
+    /** A finger at a point of the screen, given to the window as the device gives it (raw screen, x/y in the window where it is now). */
+    private static void touch(View root, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        Rect frame = frame(root);
+        event.offsetLocation(-frame.left, -frame.top);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /**
@@ -209,6 +278,14 @@ public final class AppDriver {
         if (v instanceof VideoView && v.isShown()) out.add((VideoView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) videos(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static <T extends View> List<T> views(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
         }
         return out;
     }
