@@ -44,6 +44,8 @@ public class LoginScreensTest {
      * facade itself is built once per process, which EyouSDKTest checks).
      */
     static Activity started() {
+        // offline, as when run alone: a server left up by another test would race an upgrade prompt in
+        stubserver.StubServer.stop();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName())
                 .signatures = new Signature[]{new Signature("0a1b2c3d")};
