@@ -22,6 +22,7 @@ import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
+import com.zalbezo.gp.utils.SpConstants
 import com.zalbezo.gp.utils.SpUtils
 import com.zalbezo.gp.utils.StringUtils
 import com.facebook.login.LoginResult
@@ -198,17 +199,17 @@ class LoginController {
             onRequestLoginListener.showLoading()
             launchCoroutine(activity, {
                 val data =
-                    mModelImpl.getRegisterForTourist(activity, username=deviceId, password="eyou123456")
+                    mModelImpl.getRegisterForTourist(activity, username=deviceId, password=SpConstants.TOURIST_PWD)
                 onMainThread {
                     LogUtil.d("getLoginForTourist onResult:$data")
                     onRequestLoginListener.dismissLoading()
-                    parseTouristLoginData(activity,deviceId, "eyou123456", data, onRequestLoginListener)
+                    parseTouristLoginData(activity,deviceId, SpConstants.TOURIST_PWD, data, onRequestLoginListener)
                 }
             }, {
                 onRequestLoginListener.dismissLoading()
             }, true)
         } else {
-            touristLogin(activity,deviceId, "eyou123456", onRequestLoginListener)
+            touristLogin(activity,deviceId, SpConstants.TOURIST_PWD, onRequestLoginListener)
         }
     }
 
@@ -221,7 +222,7 @@ class LoginController {
         listener.showLoading()
         launchCoroutine(activity, {
             val data =
-                mModelImpl.getLoginForTourist(activity)
+                mModelImpl.getLoginForTourist(activity, username, password)
             onMainThread {
                 LogUtil.d("getLoginForTourist login onResult:$data")
                 listener.dismissLoading()

@@ -17,7 +17,6 @@ import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
 import com.zalbezo.gp.utils.MD5Utils
 import com.zalbezo.gp.utils.SpUtils
-import com.zalbezo.gp.utils.StringUtils
 import org.json.JSONObject
 
 class LoginModelImpl {
@@ -87,20 +86,12 @@ class LoginModelImpl {
         return mApiRepository.registerForEyou(hashMap)
     }
 
-    suspend fun getLoginForTourist(activity: Activity): EyouLoginResultData {
-        var touristName = DeviceUtils.getAndroidId(activity).toString()
-        val settingId = DeviceUtils.getSettingId(activity).toString()
-        // fall back to the settings id when the device id is missing or zeroed
-        if (StringUtils.isNullOrEmpty(touristName) || touristName == "00000000-0000-0000-0000-000000000000") {
-            touristName = settingId
-        }
-        LogUtil.d("TouristDeviceId:$touristName")
-
+    suspend fun getLoginForTourist(activity: Activity, username: String, password: String): EyouLoginResultData {
         val hashMap = HashMap<String, String?>()
         hashMap["Client_id"] = activity.getString(R.string.zalbezo_id)
         hashMap["Client_secret"] = activity.getString(R.string.zalbezo_client_secret)
-        hashMap["Username"] = touristName
-        hashMap["Password"] = AESEncode().encrypt("TOURIST_PASSWORD_PLACEHOLDER")
+        hashMap["Username"] = username
+        hashMap["Password"] = AESEncode().encrypt(password)
         hashMap["os"] = "1"
         hashMap["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
         hashMap["android_id"] = DeviceUtils.getSettingId(activity).toString()

@@ -38,6 +38,7 @@ import com.zalbezo.gp.permission.ui.ExitGameDialog
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
+import com.zalbezo.gp.utils.SpConstants
 import com.zalbezo.gp.utils.SpUtils
 import com.zalbezo.gp.utils.StringUtils
 import com.zalbezo.gp.utils.lastClickTime
@@ -200,7 +201,7 @@ class DefaultLoginDialog(
     /**
      * A stored username wins; otherwise the device id is the default, with settingId used when
      * androidId fails the check below. The stored password is kept encrypted. When none is stored,
-     * the encrypted default string is decrypted instead. re_pwd defaults to checked.
+     * the guest password (SpConstants.TOURIST_PWD) is the default. re_pwd defaults to checked.
      */
     fun initAccount() {
         val androidId = DeviceUtils.getAndroidId(mActivity).toString()
@@ -215,7 +216,7 @@ class DefaultLoginDialog(
         }
         mUsernameEt.setText(userName)
         val originPwd =
-            SpUtils.getSpValue(mActivity, "password", AESEncode().encrypt("DEFAULT_PASSWORD"))
+            SpUtils.getSpValue(mActivity, "password", AESEncode().encrypt(SpConstants.TOURIST_PWD))
 
         if (SpUtils.getSpValue(mActivity, "re_pwd", mChecked) == mChecked) {
             mRemPwdCb.isChecked = true
