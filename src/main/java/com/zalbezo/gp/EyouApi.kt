@@ -130,11 +130,14 @@ object EyouApi {
         FacebookManager.facebookLogout()
         FloatManager.getInstance(activity).removeView()
         SpUtils.putSpValue(activity, "isChangeAccount", "1")
-        // auto_default_login ends up "1" when isOpen is true and "0" otherwise.
+        // auto_default_login (DefaultLoginDialog) and auto_login (LoginDialog) end up "1" when
+        // isOpen is true and "0" otherwise.
         if (!isOpen) {
             SpUtils.putSpValue(activity, "auto_default_login", "0")
+            SpUtils.putSpValue(activity, "auto_login", "0")
         } else if (isOpen) {
             SpUtils.putSpValue(activity, "auto_default_login", "1")
+            SpUtils.putSpValue(activity, "auto_login", "1")
         }
     }
 
