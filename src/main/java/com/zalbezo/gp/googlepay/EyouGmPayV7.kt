@@ -357,7 +357,7 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
                 )
             }
         } else {
-            mOnPayDialogListener.onclose()
+            onPayFail()
             LogUtil.d("sku不能为0或空")
             activity.toastShort("sku不能为0或空")
         }
@@ -609,7 +609,7 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
                 )
             }
         } else {
-            mOnPayDialogListener.onclose()
+            onPayFail()
             LogUtil.d("sku不能为0或空")
             activity.toastShort("sku不能为0或空")
             return
