@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Test hooks: reset(); the flags in service (getActiveInfo) and upgrade (upGrade), latestBuild
  * and the other public settings; sent (the last code or mail sent to each phone or email);
- * addUnpaidOrder (a pay-back order); accounts, orders and received (the last request's fields on
- * each path, AES fields decoded) to read.
+ * addUnpaidOrder (a pay-back order); addAccount; accounts, orders and received (the last request's
+ * fields on each path, AES fields decoded) to read.
  */
 public final class PublisherApi {
 
@@ -138,6 +138,11 @@ public final class PublisherApi {
         facebookAppId = "100000000000001";
     }
 
+    /** An account registered before the run; its uid. */
+    public static synchronized String addAccount(String name, String password) {
+        return newAccount(name, password).uid;
+    }
+
     /** A pay-back order (bought, then charged back) that the user owes; its order id. */
     public static synchronized String addUnpaidOrder(String uid, String sku, String product, String amount, String currency) {
         Order o = newOrder(uid, sku, product, amount, currency);
@@ -164,12 +169,10 @@ public final class PublisherApi {
         on("eyouLogin", (f, call) -> {
             String name = v(f, "Username");
             Account a = byName(name);
-            if (isDevice(f, name) && (a == null || a.guest)) {
-                // a guest is known by its device, not by a password
-                if (a == null) {
-                    a = newAccount(name, "");
-                    a.guest = true;
-                }
+            if (isDevice(f, name) && a == null) {
+                // a guest is known by its device; its first login sets its password
+                a = newAccount(name, AES.decrypt(v(f, "Password")));
+                a.guest = true;
             } else if (a == null) {
                 return obj("Status", "0", "Code", "201", "Msg", "username not registered");
             } else if (!a.password.equals(AES.decrypt(v(f, "Password")))) {
