@@ -29,16 +29,27 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import com.zalbezo.gp.EyouSDK;
+import com.zalbezo.gp.utils.SingletonHolder;
+
+import kotlin.jvm.functions.Function1;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -56,7 +67,8 @@ import stubserver.StubServer;
  * (which Robolectric created), then steps as the game script and the player give them:
  * {@code JSBridge.login()}, {@code JSBridge.pay({"price":600})} (a JSBridge static call with its
  * JSON), {@code tap:btn_login}, {@code type:et_account=bob} (views by id name, topmost window
- * first). After each step the app settles: the main looper runs, its clock moving on, until it and
+ * first), {@code result:OK id=g1} (another app, such as a sign-in, answers), {@code restart} (the
+ * player starts the app again). After each step the app settles: the main looper runs, its clock moving on, until it and
  * the HTTP calls are quiet.
  */
 public final class AppDriver {
@@ -167,10 +179,73 @@ public final class AppDriver {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:") && step.contains("=")) {
             ((EditText) find(step.substring(5, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("result:")) {
+            answer(step.substring(7).trim());
+        } else if (step.equals("restart")) {
+            restart();
         } else {
             throw new IllegalArgumentException("not a step: " + step);
         }
         settle();
+    }
+
+    /**
+     * The other app answers the last intent sent to it: "OK" or "CANCELED", then the extras of its
+     * answer as name=value pairs joined by '&' (e.g. "OK id=g1&email=g1@example.com").
+     */
+    private void answer(String result) {
+        String[] parts = result.split(" ", 2);
+        Intent data = new Intent();
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        shadowOf(activity()).receiveResult(outside.get(outside.size() - 1),
+                parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /**
+     * The player closes the app and starts it again from the launcher: the activities end, their
+     * windows close, and the next start runs as in a new process (newProcess()).
+     */
+    private void restart() throws Exception {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * What a new process starts afresh: the publisher SDK's instance, which runs its set-up
+     * (EyouApi.init: flags reset, upgrade check) once a process, and its per-process singletons
+     * (the SingletonHolder companions), which keep the activity they were first built with.
+     */
+    public static void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", null);
+        List<Path> companions;
+        try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
+            companions = files.filter(f -> f.toString().endsWith("$Companion.class")).collect(Collectors.toList());
+        }
+        for (Path file : companions) {
+            String name = Paths.get("target/classes").relativize(file).toString().replace(File.separatorChar, '.');
+            Class<?> companion = Class.forName(name.substring(0, name.length() - ".class".length()));
+            if (!SingletonHolder.class.isAssignableFrom(companion)) continue;
+            Class<?> single = companion.getDeclaringClass();
+            Constructor<?> make = Arrays.stream(single.getDeclaredConstructors())
+                    .filter(c -> c.getParameterCount() == 1).findFirst().orElseThrow();
+            make.setAccessible(true);
+            Object holder = ReflectionHelpers.getStaticField(single, "Companion");
+            ReflectionHelpers.setField(SingletonHolder.class, holder, "instance", null);
+            ReflectionHelpers.setField(SingletonHolder.class, holder, "creator", (Function1<Object, Object>) arg -> {
+                try {
+                    return make.newInstance(arg);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
     }
 
     /**
