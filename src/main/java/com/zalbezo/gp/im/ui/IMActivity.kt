@@ -177,9 +177,11 @@ class IMActivity : Activity() {
         @JavascriptInterface
         fun closeIM() {
             LogUtil.d("IMActivity closeIM")
-            mWebView.removeAllViews()
-            mWebView.destroy()
-            finish()
+            runOnUiThread {
+                mWebView.removeAllViews()
+                mWebView.destroy()
+                finish()
+            }
         }
     }
 
