@@ -22,6 +22,7 @@ import com.zalbezo.gp.floats.ui.FloatUserDialog;
 import com.zalbezo.gp.listener.OnLoginListener;
 import com.zalbezo.gp.utils.SpUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatScreensTest {
+
+    /** Each test starts as a new process would: the SDK's per-process singletons built afresh. */
+    @Before
+    public void newProcess() throws Exception {
+        demo.AppDriver.newProcess();
+    }
 
     @Test
     public void ballMenuAndEachFloatDialogOpen() {

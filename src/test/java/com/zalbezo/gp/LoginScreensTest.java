@@ -23,6 +23,7 @@ import com.zalbezo.gp.listener.OnLoginListener;
 import com.zalbezo.gp.listener.OnPermissionListener;
 import com.zalbezo.gp.permission.ui.StartPermissionDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginScreensTest {
+
+    /** Each test starts as a new process would: the SDK's per-process singletons built afresh. */
+    @Before
+    public void newProcess() throws Exception {
+        demo.AppDriver.newProcess();
+    }
 
     /**
      * An activity with the SDK started as EyouSDK.sdkInitialize starts it (EyouApi.init; the

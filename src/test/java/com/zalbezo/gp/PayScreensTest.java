@@ -46,6 +46,7 @@ import com.zalbezo.gp.model.PayParam;
 import com.zalbezo.gp.payback.ui.PayBackDialog;
 import com.zalbezo.gp.push.MyFirebaseMessagingService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
+
+    /** Each test starts as a new process would: the SDK's per-process singletons built afresh. */
+    @Before
+    public void newProcess() throws Exception {
+        demo.AppDriver.newProcess();
+    }
 
     @Test
     public void eachScreenOpensWithItsLabels() {
