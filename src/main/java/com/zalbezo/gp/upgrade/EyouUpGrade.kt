@@ -44,6 +44,8 @@ class EyouUpGrade(private val activity: Activity) : OnRequestUpGradeListener, On
         // can be shown.
         SpUtils.putSpValue(activity, "isUpgrade", isUpgrade)
         SpUtils.putSpValue(activity, "uprDesc", uprDesc)
+        // "0" means no update (UpGradeResultData.isUpdate): no prompt then.
+        if (isUpgrade == "0") return
         // "1" is a forced upgrade. Touching outside does not close the dialog, and there is no
         // cancel button.
         if (isUpgrade == "1") {
@@ -80,8 +82,8 @@ class EyouUpGrade(private val activity: Activity) : OnRequestUpGradeListener, On
 
     fun updateApplication(url: String) {
         LogUtil.d("urlBuildid:$url")
-        // For the "eweb" value the URL opens through a VIEW intent. Every other value goes to the
-        // Play Store package.
+        // For the "eweb" value the URL opens through a VIEW intent. Every other value opens this
+        // app's page in the Play Store.
         if (SystemUtils.getDataInfo(activity, "eyoupay") == "eweb") {
             LogUtil.d("HD Apk Update")
             // With an empty URL the positive button does nothing.
@@ -99,7 +101,7 @@ class EyouUpGrade(private val activity: Activity) : OnRequestUpGradeListener, On
             }
         } else {
             LogUtil.d("Google Apk Update")
-            MarketTools.startMarket(activity, url, "com.android.vending")
+            MarketTools.startMarket(activity, activity.packageName, "com.android.vending")
         }
     }
 
