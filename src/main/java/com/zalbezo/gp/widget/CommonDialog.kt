@@ -54,9 +54,6 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             return this
         }
 
-        /**
-         * This color is applied to the title text, not the message.
-         */
         fun setMessageColor(color: Int): Builder {
             this.color = color
             return this
@@ -122,7 +119,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
                 (layoutView.findViewById(R.id.tv_dialog_title) as TextView).text = title
             }
             if (color != 0) {
-                (layoutView.findViewById(R.id.tv_dialog_title) as TextView).setTextColor(color)
+                (layoutView.findViewById(R.id.tv_dialog_message) as TextView).setTextColor(color)
             }
 
             // set the message
