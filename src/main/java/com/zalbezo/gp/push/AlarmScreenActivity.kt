@@ -101,7 +101,7 @@ class AlarmScreenActivity : Activity() {
         // Only changes anything while the screen is off; the activity stays on its current text
         // otherwise.
         if(!mPowerManager.isScreenOn){
-            val stringExtra = intent!!.getStringExtra("msg")
+            val stringExtra = intent!!.getStringExtra("push_msg")
             mMsgReceivedTv!!.text = stringExtra.toString()
             val wakeLock = mPowerManager.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK

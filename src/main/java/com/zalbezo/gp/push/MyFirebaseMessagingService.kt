@@ -58,7 +58,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if(currentScreenStatus){
             LogUtil.d("light screen status")
 
-            val intent = Intent(this, this::class.java)
+            val intent = packageManager.getLaunchIntentForPackage(packageName)!!
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
             var pendingIntent : PendingIntent
