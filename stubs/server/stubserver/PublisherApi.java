@@ -373,7 +373,7 @@ public final class PublisherApi {
             }
             Set<String> ids = invited.computeIfAbsent(v(f, "uid") + "/" + v(f, "roleid"), k -> ConcurrentHashMap.newKeySet());
             if (v(f, "saveinvite").equals("1") && v(f, "activeid").equals(INVITE_ID)) {
-                for (String id : v(f, "invitefbid").split(",")) {
+                for (String id : v(f, "invitefbid").split("\\|")) {
                     if (!id.isEmpty()) {
                         ids.add(id);
                     }
