@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,16 +30,21 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import com.zalbezo.gp.EyouSDK;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -56,7 +62,7 @@ import stubserver.StubServer;
  * (which Robolectric created), then steps as the game script and the player give them:
  * {@code JSBridge.login()}, {@code JSBridge.pay({"price":600})} (a JSBridge static call with its
  * JSON), {@code tap:btn_login}, {@code type:et_account=bob} (views by id name, topmost window
- * first). After each step the app settles: the main looper runs, its clock moving on, until it and
+ * first), {@code EyouSDK.getLang()} (a host's call of the publisher SDK). After each step the app settles: the main looper runs, its clock moving on, until it and
  * the HTTP calls are quiet.
  */
 public final class AppDriver {
@@ -65,10 +71,13 @@ public final class AppDriver {
     /** The app's activities, top first, as the activity manager stacks them. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** What the host heard from EyouSDK steps: their results and their listeners' calls. */
+    private final List<String> heard = new ArrayList<>();
     private final Set<VideoView> played = new HashSet<>();
     private int callsSeen;
     private int toastsSeen;
     private int outsideSeen;
+    private int heardSeen;
 
     /** Starts the server and the launcher activity, and lets the start settle. */
     public static AppDriver start() throws Exception {
@@ -110,6 +119,11 @@ public final class AppDriver {
             ComponentName to = intent.resolveActivity(app.getPackageManager());
             if (to == null || !to.getPackageName().equals(app.getPackageName())) {
                 outside.add(intent);
+                continue;
+            }
+            if (to.equals(activity().getComponentName())
+                    && app.getPackageManager().getActivityInfo(to, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                stack.peek().newIntent(intent); // a singleTop activity on top gets the intent itself
                 continue;
             }
             ActivityController<? extends Activity> below = stack.peek().pause();
@@ -163,6 +177,9 @@ public final class AppDriver {
             } else {
                 JSBridge.class.getMethod(name, String.class).invoke(null, arg);
             }
+        } else if (step.startsWith("EyouSDK.") && step.endsWith(")")) {
+            hostCall(step.substring("EyouSDK.".length(), step.indexOf('(')),
+                    step.substring(step.indexOf('(') + 1, step.length() - 1).trim());
         } else if (step.startsWith("tap:")) {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:") && step.contains("=")) {
@@ -171,6 +188,44 @@ public final class AppDriver {
             throw new IllegalArgumentException("not a step: " + step);
         }
         settle();
+    }
+
+    /**
+     * The host calls EyouSDK.getInstance().name(...) with the texts given, comma-separated (a String[]
+     * as a|b); the top activity stands for an Activity or Context, a listener records what it hears.
+     */
+    private void hostCall(String name, String texts) throws Exception {
+        List<String> given = texts.isEmpty() ? List.of() : Arrays.asList(texts.split("\\s*,\\s*"));
+        for (Method m : EyouSDK.class.getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(name) || Arrays.stream(types).filter(t -> t.getName().contains("String")).count() != given.size()) continue;
+            Object[] args = new Object[types.length];
+            for (int i = 0, k = 0; i < types.length; i++) {
+                args[i] = types[i] == String.class ? given.get(k++) : types[i] == String[].class ? given.get(k++).split("\\|")
+                        : types[i].isAssignableFrom(Activity.class) ? activity() : listener(types[i]);
+            }
+            Object result = m.invoke(EyouSDK.getInstance(), args);
+            if (m.getReturnType() != void.class) heard.add("EyouSDK." + name + " = " + result);
+            return;
+        }
+        throw new IllegalArgumentException("no EyouSDK." + name + " taking " + given.size() + " texts");
+    }
+
+    /** A host's listener of this interface: each call it hears is noted, as "Listener.method[args]". */
+    private Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, call, a) -> {
+            if (call.getDeclaringClass() == Object.class) {
+                return call.getName().equals("equals") ? self == a[0]
+                        : call.getName().equals("hashCode") ? System.identityHashCode(self) : type.getSimpleName();
+            }
+            heard.add(type.getSimpleName() + "." + call.getName() + (a == null ? "[]" : Arrays.asList(a)));
+            return null;
+        });
+    }
+
+    /** What the host heard from its EyouSDK steps (results, listener calls), oldest first. */
+    public List<String> heard() {
+        return heard;
     }
 
     /**
@@ -284,6 +339,8 @@ public final class AppDriver {
             out.append("to another app ").append(intent.toUri(0)).append('\n');
         }
         outsideSeen = outside.size();
+        for (String h : heard.subList(heardSeen, heard.size())) out.append("host <- ").append(h).append('\n');
+        heardSeen = heard.size();
         return out.toString();
     }
 
