@@ -172,7 +172,7 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
         if (!billingClient.isReady) {
             // The connection is started here once and is not retried after a disconnect.
             // googlePay, googlePrePay and googlePayBack check isReady and stop with a log or toast
-            // when it is false.
+            // when it is false; googlePay also reports the failure.
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -395,11 +395,15 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
                                     .setObfuscatedAccountId(orderId)
                                     .setObfuscatedProfileId("$priceCurrencyCode$$amount")
                                     .build()
-                            val billingResult =
-                                billingClient.launchBillingFlow(activity, billingFlowParams)
-                            LogUtil.d("billingResult responseCode:" + billingResult.responseCode)
-                            LogUtil.d("billingResult debugMessage:" + billingResult.debugMessage)
-                            LogUtil.d("billingResult priceCurrencyCode:$priceCurrencyCode")
+                            // launchBillingFlow is a UI-thread call, and query callbacks are not
+                            // promised to arrive there.
+                            activity.runOnUiThread {
+                                val billingResult =
+                                    billingClient.launchBillingFlow(activity, billingFlowParams)
+                                LogUtil.d("billingResult responseCode:" + billingResult.responseCode)
+                                LogUtil.d("billingResult debugMessage:" + billingResult.debugMessage)
+                                LogUtil.d("billingResult priceCurrencyCode:$priceCurrencyCode")
+                            }
                         } else {
                             onPayFail()
                             LogUtil.d("未找到对应商品，请联系客服")
@@ -518,7 +522,7 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
         //区服ID
         serverId = payParam.serverId
         //商品描述
-        cText = payParam.ctext
+        cText = payParam.ctext ?: ""
         //商品ID
         sku = payParam.googleSku
 
@@ -598,12 +602,14 @@ class EyouGmPayV7 private constructor(private val activity: Activity) : OnReques
                     }
                 } else {
                     LogUtil.d("BillingClient 还没有准备好支付")
+                    onPayFail()
                     activity.toastShort(
                         activity.getString(R.string.google_pay_error_text) + billingResult.responseCode
                     )
                 }
             }else {
                 LogUtil.d("BillingClient 还没有准备好支付")
+                onPayFail()
                 activity.toastShort(
                     activity.getString(R.string.google_pay_error_text) + billingResult.responseCode
                 )
