@@ -295,9 +295,12 @@ class MorePayActivity : Activity() {
         @JavascriptInterface
         fun closeJs() {
             LogUtil.d("MorePayActivity closeJs")
-            mWebView.removeAllViews()
-            mWebView.destroy()
-            finish()
+            // Page script calls this on the JavaBridge thread; the WebView is touched on the UI thread.
+            runOnUiThread {
+                mWebView.removeAllViews()
+                mWebView.destroy()
+                finish()
+            }
         }
     }
 
