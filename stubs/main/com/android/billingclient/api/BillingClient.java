@@ -4,6 +4,7 @@
 // billing flow ends as cancelled by the user and never in a purchase. Only test code can set it to
 // paid (BillingTestHook among the tests); then a flow ends in a purchase that stays owned until it is
 // consumed. Callbacks arrive on the main thread.
+// Test code may also give the player a purchase made outside the app (own: a pre-registration reward).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -95,6 +96,13 @@ public class BillingClient {
 
     static void setPaid(boolean paid) {
         sPaid = paid;
+    }
+
+    /** A purchase the player owns without a flow of this app (a pre-registration reward); test code only. */
+    static void own(String productId, String packageName) {
+        synchronized (sOwned) {
+            sOwned.add(new Purchase(productId, packageName, UUID.randomUUID().toString(), null));
+        }
     }
 
     static void clearOwned() {

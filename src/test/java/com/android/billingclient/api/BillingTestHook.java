@@ -11,6 +11,11 @@ public final class BillingTestHook {
         BillingClient.setPaid(paid);
     }
 
+    /** The player owns this product without a purchase in the app, as a pre-registration reward is owned. */
+    public static void own(String productId, String packageName) {
+        BillingClient.own(productId, packageName);
+    }
+
     /** Forgets the purchases owned and not consumed. */
     public static void clearOwned() {
         BillingClient.clearOwned();
