@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,16 +31,29 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import com.zalbezo.gp.EyouSDK;
+import com.zalbezo.gp.utils.SingletonHolder;
+
+import kotlin.jvm.functions.Function1;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -58,12 +72,13 @@ import stubserver.StubServer;
  * (which Robolectric created), then steps as the game script and the player give them:
  * {@code JSBridge.login()}, {@code JSBridge.pay({"price":600})} (a JSBridge static call with its
  * JSON), {@code tap:btn_login}, {@code type:et_account=bob} (views by id name, topmost window
- * first), {@code touch:float_eyou_ll} and {@code drag:float_eyou_ll=300,200} (a finger on a view
- * that takes touches rather than clicks, released where it is or at that point of the screen),
+ * first), {@code result:OK id=g1} (another app, such as a sign-in, answers), {@code restart} (the
+ * player starts the app again), {@code EyouSDK.getLang()} (a host's call of the publisher SDK),
+ * {@code touch:float_eyou_ll} and {@code drag:float_eyou_ll=300,200} (a finger on a view that takes
+ * touches rather than clicks, released where it is or at that point of the screen),
  * {@code page:android.smsnotify()} (the page in the topmost web view calls the interface the app
- * gave it), {@code answer:id=42,email=a@b.c} (the other app answers the newest request for a
- * result: RESULT_OK with those extras; {@code answer:} alone cancels); {@code type:et_code={sent:5550100}}
- * types what the stand-in server sent to that phone or mail address. After each step the app settles: the main looper runs, its clock moving on, until it and
+ * gave it); {@code type:et_code={sent:5550100}} types what the stand-in server sent to that phone or
+ * mail address. After each step the app settles: the main looper runs, its clock moving on, until it and
  * the HTTP calls are quiet.
  */
 public final class AppDriver {
@@ -72,10 +87,13 @@ public final class AppDriver {
     /** The app's activities, top first, as the activity manager stacks them. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** What the host heard from EyouSDK steps: their results and their listeners' calls. */
+    private final List<String> heard = new ArrayList<>();
     private final Set<VideoView> played = new HashSet<>();
     private int callsSeen;
     private int toastsSeen;
     private int outsideSeen;
+    private int heardSeen;
 
     /** Starts the server and the launcher activity, and lets the start settle. */
     public static AppDriver start() throws Exception {
@@ -117,6 +135,11 @@ public final class AppDriver {
             ComponentName to = intent.resolveActivity(app.getPackageManager());
             if (to == null || !to.getPackageName().equals(app.getPackageName())) {
                 outside.add(intent);
+                continue;
+            }
+            if (to.equals(activity().getComponentName())
+                    && app.getPackageManager().getActivityInfo(to, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                stack.peek().newIntent(intent); // a singleTop activity on top gets the intent itself
                 continue;
             }
             ActivityController<? extends Activity> below = stack.peek().pause();
@@ -170,6 +193,9 @@ public final class AppDriver {
             } else {
                 JSBridge.class.getMethod(name, String.class).invoke(null, arg);
             }
+        } else if (step.startsWith("EyouSDK.") && step.endsWith(")")) {
+            hostCall(step.substring("EyouSDK.".length(), step.indexOf('(')),
+                    step.substring(step.indexOf('(') + 1, step.length() - 1).trim());
         } else if (step.startsWith("tap:")) {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:") && step.contains("=")) {
@@ -202,14 +228,10 @@ public final class AppDriver {
             java.lang.reflect.Method method = bridge.getClass().getMethod(call.substring(call.indexOf('.') + 1));
             method.setAccessible(true);
             method.invoke(bridge);
-        } else if (step.startsWith("answer:")) {
-            // the other app answers the newest request for a result: RESULT_OK with the extras, or canceled when none
-            Intent request = outside.get(outside.size() - 1);
-            Intent data = new Intent();
-            for (String pair : step.substring(7).split(",")) {
-                if (pair.contains("=")) data.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
-            }
-            shadowOf(activity()).receiveResult(request, data.getExtras() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        } else if (step.startsWith("result:")) {
+            answer(step.substring(7).trim());
+        } else if (step.equals("restart")) {
+            restart();
         } else {
             throw new IllegalArgumentException("not a step: " + step);
         }
@@ -240,6 +262,103 @@ public final class AppDriver {
         event.offsetLocation(-frame.left, -frame.top);
         root.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * The other app answers the last intent sent to it: "OK" or "CANCELED", then the extras of its
+     * answer as name=value pairs joined by '&' (e.g. "OK id=g1&email=g1@example.com").
+     */
+    private void answer(String result) {
+        String[] parts = result.split(" ", 2);
+        Intent data = new Intent();
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        shadowOf(activity()).receiveResult(outside.get(outside.size() - 1),
+                parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /**
+     * The player closes the app and starts it again from the launcher: the activities end, their
+     * windows close, and the next start runs as in a new process (newProcess()).
+     */
+    private void restart() throws Exception {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * What a new process starts afresh: the publisher SDK's instance, which runs its set-up
+     * (EyouApi.init: flags reset, upgrade check) once a process, and its per-process singletons
+     * (the SingletonHolder companions), which keep the activity they were first built with.
+     */
+    public static void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", null);
+        List<Path> companions;
+        try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
+            companions = files.filter(f -> f.toString().endsWith("$Companion.class")).collect(Collectors.toList());
+        }
+        for (Path file : companions) {
+            String name = Paths.get("target/classes").relativize(file).toString().replace(File.separatorChar, '.');
+            Class<?> companion = Class.forName(name.substring(0, name.length() - ".class".length()));
+            if (!SingletonHolder.class.isAssignableFrom(companion)) continue;
+            Class<?> single = companion.getDeclaringClass();
+            Constructor<?> make = Arrays.stream(single.getDeclaredConstructors())
+                    .filter(c -> c.getParameterCount() == 1).findFirst().orElseThrow();
+            make.setAccessible(true);
+            Object holder = ReflectionHelpers.getStaticField(single, "Companion");
+            ReflectionHelpers.setField(SingletonHolder.class, holder, "instance", null);
+            ReflectionHelpers.setField(SingletonHolder.class, holder, "creator", (Function1<Object, Object>) arg -> {
+                try {
+                    return make.newInstance(arg);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * The host calls EyouSDK.getInstance().name(...) with the texts given, comma-separated (a String[]
+     * as a|b); the top activity stands for an Activity or Context, a listener records what it hears.
+     */
+    private void hostCall(String name, String texts) throws Exception {
+        List<String> given = texts.isEmpty() ? List.of() : Arrays.asList(texts.split("\\s*,\\s*"));
+        for (Method m : EyouSDK.class.getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(name) || Arrays.stream(types).filter(t -> t.getName().contains("String")).count() != given.size()) continue;
+            Object[] args = new Object[types.length];
+            for (int i = 0, k = 0; i < types.length; i++) {
+                args[i] = types[i] == String.class ? given.get(k++) : types[i] == String[].class ? given.get(k++).split("\\|")
+                        : types[i].isAssignableFrom(Activity.class) ? activity() : listener(types[i]);
+            }
+            Object result = m.invoke(EyouSDK.getInstance(), args);
+            if (m.getReturnType() != void.class) heard.add("EyouSDK." + name + " = " + result);
+            return;
+        }
+        throw new IllegalArgumentException("no EyouSDK." + name + " taking " + given.size() + " texts");
+    }
+
+    /** A host's listener of this interface: each call it hears is noted, as "Listener.method[args]". */
+    private Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, call, a) -> {
+            if (call.getDeclaringClass() == Object.class) {
+                return call.getName().equals("equals") ? self == a[0]
+                        : call.getName().equals("hashCode") ? System.identityHashCode(self) : type.getSimpleName();
+            }
+            heard.add(type.getSimpleName() + "." + call.getName() + (a == null ? "[]" : Arrays.asList(a)));
+            return null;
+        });
+    }
+
+    /** What the host heard from its EyouSDK steps (results, listener calls), oldest first. */
+    public List<String> heard() {
+        return heard;
     }
 
     /**
@@ -361,6 +480,8 @@ public final class AppDriver {
             out.append("to another app ").append(intent.toUri(0)).append('\n');
         }
         outsideSeen = outside.size();
+        for (String h : heard.subList(heardSeen, heard.size())) out.append("host <- ").append(h).append('\n');
+        heardSeen = heard.size();
         return out.toString();
     }
 

@@ -15,33 +15,13 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.zalbezo.eyousdklib.R;
-import com.zalbezo.gp.EyouSDK;
-import com.zalbezo.gp.adjust.AdjustMonitor;
-import com.zalbezo.gp.af.LaunchMonitor;
-import com.zalbezo.gp.floats.FloatManager;
-import com.zalbezo.gp.floats.ui.FloatLayout;
-import com.zalbezo.gp.googlepay.EyouGmPayV7;
-import com.zalbezo.gp.im.EyouIM;
-import com.zalbezo.gp.service.EyouService;
-import com.zalbezo.gp.upgrade.EyouUpGrade;
-import com.zalbezo.gp.utils.SingletonHolder;
 import com.zalbezo.gp.utils.SpUtils;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import kotlin.jvm.functions.Function1;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.PublisherApi;
 
@@ -54,30 +34,10 @@ public class FloatJobsTest {
     private static final String ROLE = "JSBridge.submit({\"type\":\"3\",\"serverid\":\"7\",\"roleid\":\"42\","
             + "\"servername\":\"s7\",\"rolename\":\"hero\",\"rolelevel\":\"1\"})";
 
-    /** The SDK's once-a-process objects, each built for the activity that asks first. */
-    private static final List<Class<?>> SINGLETONS = List.of(FloatManager.class, FloatLayout.class, EyouIM.class,
-            EyouService.class, EyouUpGrade.class, EyouGmPayV7.class, LaunchMonitor.class, AdjustMonitor.class);
-    /** The objects (and their makers) that this test's new processes replace, given back after it. */
-    private final List<Object> found = new ArrayList<>();
-
-    /** A fresh server; the process's objects as this test finds them, to give back after it. */
+    /** A fresh server for each test. */
     @Before
-    public void freshServer() throws Exception {
+    public void freshServer() {
         PublisherApi.reset();
-        found.add(ReflectionHelpers.getStaticField(EyouSDK.class, "instance"));
-        for (Class<?> c : SINGLETONS) {
-            found.add(holderField("instance").get(c.getField("Companion").get(null)));
-            found.add(holderField("creator").get(c.getField("Companion").get(null)));
-        }
-    }
-
-    @After
-    public void giveBack() throws Exception {
-        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", found.get(0));
-        for (int i = 0; i < SINGLETONS.size(); i++) {
-            holderField("instance").set(SINGLETONS.get(i).getField("Companion").get(null), found.get(1 + 2 * i));
-            holderField("creator").set(SINGLETONS.get(i).getField("Companion").get(null), found.get(2 + 2 * i));
-        }
     }
 
     @Test
@@ -263,7 +223,7 @@ public class FloatJobsTest {
         AppDriver app = AppDriver.start();
         app.step("JSBridge.login()");
         app.step("tap:tv_google_login");
-        app.step("answer:id=g-42,email=g42@mail.example");
+        app.step("result:OK id=g-42&email=g42@mail.example");
         accountCentre(app);
         assertTrue(app.screen().contains("user_eyou_binding_rl"));
 
@@ -344,30 +304,9 @@ public class FloatJobsTest {
         return m[Matrix.MTRANS_X] / ball.getWidth();
     }
 
-    /**
-     * A new process, as Android gives each start: no windows, and the SDK's once-a-process objects
-     * (which hold the activity) built again by the new one.
-     */
+    /** A new start: no windows, the SDK's once-a-process objects built again (AppDriver.newProcess()). */
     private static void newProcess() throws Exception {
         WindowManagerGlobal.getInstance().closeAll(null, "FloatJobsTest", "new process");
-        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", null);
-        for (Class<?> c : SINGLETONS) {
-            Constructor<?> make = Arrays.stream(c.getDeclaredConstructors()).filter(k -> k.getParameterCount() == 1).findFirst().get();
-            make.setAccessible(true);
-            holderField("instance").set(c.getField("Companion").get(null), null);
-            holderField("creator").set(c.getField("Companion").get(null), (Function1<Object, Object>) activity -> {
-                try {
-                    return make.newInstance(activity);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-    }
-
-    private static Field holderField(String name) throws Exception {
-        Field f = SingletonHolder.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+        AppDriver.newProcess();
     }
 }
