@@ -37,7 +37,6 @@ public final class PlatformApi {
     /** The last request body received on each path, for the tests. */
     public static final Map<String, JsonObject> received = new ConcurrentHashMap<>();
     private static final Set<String> accounts = ConcurrentHashMap.newKeySet();
-    private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private static final AtomicLong nextOrder = new AtomicLong(1);
 
     /** Back to the settings of a fresh server. */
@@ -46,7 +45,6 @@ public final class PlatformApi {
         games.put("1001", new Game());
         received.clear();
         accounts.clear();
-        orders.clear();
     }
 
     static void install() {
@@ -103,12 +101,9 @@ public final class PlatformApi {
             data.addProperty("notifyurl", "https://" + host + "/1/delivery/notify");
             data.addProperty("time", time);
             data.addProperty("sign", md5(orderid + paybill + time));
-            orders.put(orderid, req);
             return data;
         });
         route("user/collinfo/", true, (req, game, host) -> new JsonObject());
-        route("delivery/notify", true, (req, game, host) ->
-                orders.containsKey(text(req, "orderid")) ? new JsonObject() : null);
         route("extra/collerr", false, (req, game, host) -> new JsonObject());
     }
 

@@ -65,7 +65,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.PublisherApi;
 import stubserver.StubServer;
-
 /**
  * The host's part of a run, as Android plays it, for the start command (LaunchApp) and the tests:
  * the stand-in server up, the manifest's launcher activity started in the manifest's Application
@@ -380,7 +379,7 @@ public final class AppDriver {
     /** A started video on screen plays as a device plays it: to its end, or to the error of a clip that is not there. */
     private void playVideos() {
         for (View root : windows()) {
-            for (VideoView video : videos(root, new ArrayList<>())) {
+            for (VideoView video : views(root, VideoView.class, new ArrayList<>())) {
                 ShadowVideoView shadow = shadowOf(video);
                 if (shadow.getCurrentVideoState() != ShadowVideoView.START || !played.add(video)) continue;
                 Uri uri = Uri.parse(shadow.getVideoURIString());
@@ -391,14 +390,6 @@ public final class AppDriver {
                 }
             }
         }
-    }
-
-    private static List<VideoView> videos(View v, List<VideoView> out) {
-        if (v instanceof VideoView && v.isShown()) out.add((VideoView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) videos(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
     }
 
     private static <T extends View> List<T> views(View v, Class<T> type, List<T> out) {
@@ -532,8 +523,7 @@ public final class AppDriver {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
             }
-            Rect frame = new Rect();
-            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), frame);
+            Rect frame = frame(root);
             canvas.save();
             canvas.translate(frame.left, frame.top);
             root.draw(canvas);

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PublisherApi;
-
 /**
  * Issue 15: the floating ball and the user centre, as the login dialog shows the ball (FloatManager)
  * and the game's role data rebuilds it, driven as the start command drives the app.

@@ -31,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.PlatformApi;
 import stubserver.PublisherApi;
-
 /**
  * Issue 14: the game's other calls through JSBridge (role data, tracking, region, rewarded video,
  * customer service, store page, follow), from the start as AppDriver makes it, logged in through

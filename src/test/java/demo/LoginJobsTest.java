@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PlatformApi;
 import stubserver.PublisherApi;
-
 /**
  * Issue 12: login, the account dialogs, logout and switch account, as the game script and the
  * player drive them (AppDriver, as the start command runs them) against the stand-in server.

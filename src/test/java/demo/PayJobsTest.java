@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingTestHook;
@@ -20,29 +19,13 @@ import com.lanlevio.platfrom.core.itf.YZXSDKListener;
 import com.lanlevio.platfrom.platform.YZXInitCallback;
 import com.zalbezo.eyousdklib.R;
 import com.zalbezo.gp.EyouSDK;
-import com.zalbezo.gp.adjust.AdjustMonitor;
-import com.zalbezo.gp.af.LaunchMonitor;
-import com.zalbezo.gp.floats.FloatManager;
-import com.zalbezo.gp.floats.ui.FloatLayout;
-import com.zalbezo.gp.freepurchase.EyouFreePurchase;
 import com.zalbezo.gp.googlepay.EyouGmPayV7;
 import com.zalbezo.gp.googlepay.ui.MorePayActivity;
-import com.zalbezo.gp.im.EyouIM;
-import com.zalbezo.gp.login.register.callback.OnRequestRegisterListener;
-import com.zalbezo.gp.login.register.controller.RegisterController;
-import com.zalbezo.gp.push.NotificationView;
-import com.zalbezo.gp.service.EyouService;
-import com.zalbezo.gp.splash.ui.SplashView;
-import com.zalbezo.gp.upgrade.EyouUpGrade;
-import com.zalbezo.gp.utils.SingletonHolder;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.jvm.functions.Function1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,31 +62,7 @@ public class PayJobsTest {
         PlatformApi.reset();
         BillingTestHook.setPaid(false);
         BillingTestHook.clearOwned();
-        newProcess();
-    }
-
-    /**
-     * Each start is a new process on a device, but this JVM keeps the publisher SDK's
-     * once-per-process instances, holding an earlier test's activity (whose dialogs don't show):
-     * they are forgotten before and after each test, and built again from the next activity.
-     */
-    private static void newProcess() throws Exception {
-        ReflectionHelpers.setStaticField(EyouSDK.class, "instance", null);
-        for (Class<?> c : new Class<?>[]{EyouGmPayV7.class, EyouFreePurchase.class, EyouService.class, EyouUpGrade.class,
-                EyouIM.class, LaunchMonitor.class, AdjustMonitor.class, SplashView.class, FloatManager.class,
-                FloatLayout.class, NotificationView.class}) {
-            Constructor<?> make = c.getDeclaredConstructor(c == NotificationView.class ? Context.class : Activity.class);
-            make.setAccessible(true);
-            Object holder = ReflectionHelpers.getStaticField(c, "Companion");
-            ReflectionHelpers.setField(SingletonHolder.class, holder, "creator", (Function1<Object, Object>) arg -> {
-                try {
-                    return make.newInstance(arg);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            ReflectionHelpers.setField(SingletonHolder.class, holder, "instance", null);
-        }
+        AppDriver.newProcess();
     }
 
     @After
@@ -111,7 +70,7 @@ public class PayJobsTest {
         BillingTestHook.setPaid(false);
         BillingTestHook.clearOwned();
         System.clearProperty("billing.price");
-        newProcess();
+        AppDriver.newProcess();
     }
 
     private static String pay(String sku) {
@@ -121,21 +80,13 @@ public class PayJobsTest {
     }
 
     /**
-     * Starts the app, makes an account as the register dialog's request does, and logs in through
+     * Starts the app, makes an account on the stand-in server, and logs in through
      * JSBridge.login() and the login dialog; before is run once the account exists.
      */
     private void startLoggedIn(Runnable before) throws Exception {
         app = AppDriver.start();
         recordPayResults();
-        String[] made = new String[1];
-        new RegisterController().getRegisterForEyou(app.activity(), "payer", "secret1", "", new OnRequestRegisterListener() {
-            public void showLoading() { }
-            public void dismissLoading() { }
-            public void onRegisterSuccess(String userId) { made[0] = userId; }
-            public void onRegisterError(String error) { made[0] = "error:" + error; }
-        });
-        app.settle();
-        uid = made[0];
+        uid = PublisherApi.addAccount("payer", "secret1");
         before.run();
         app.step("JSBridge.login()");
         app.step("type:et_username=payer");

@@ -32,22 +32,12 @@ import com.lanlevio.permission.VerifyPermissionsCallback;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 import com.zalbezo.eyousdklib.R;
 import com.zalbezo.gp.EyouSDK;
-import com.zalbezo.gp.adjust.AdjustMonitor;
-import com.zalbezo.gp.af.LaunchMonitor;
-import com.zalbezo.gp.floats.FloatManager;
 import com.zalbezo.gp.floats.ui.FloatBindPhoneDialog;
-import com.zalbezo.gp.floats.ui.FloatLayout;
-import com.zalbezo.gp.freepurchase.EyouFreePurchase;
-import com.zalbezo.gp.googlepay.EyouGmPayV7;
-import com.zalbezo.gp.im.EyouIM;
 import com.zalbezo.gp.lang.service.killSelfService;
 import com.zalbezo.gp.lang.ui.LangSelectionDialog;
 import com.zalbezo.gp.permission.ui.StartPermissionDialog;
 import com.zalbezo.gp.push.MyFirebaseMessagingService;
-import com.zalbezo.gp.push.NotificationView;
-import com.zalbezo.gp.service.EyouService;
 import com.zalbezo.gp.splash.ui.SplashView;
-import com.zalbezo.gp.upgrade.EyouUpGrade;
 import com.zalbezo.gp.utils.SingletonHolder;
 import com.zalbezo.gp.utils.SpUtils;
 
@@ -73,7 +63,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import stubserver.PublisherApi;
 import stubserver.StubServer;
-
 /**
  * Issue 16: the publisher SDK's other screens and public calls, each made as the game (JSBridge)
  * or its host (EyouSDK steps) makes it, against the stand-in server and services: what the server

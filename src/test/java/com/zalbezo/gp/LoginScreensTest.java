@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.Signature;
 import android.view.KeyEvent;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +16,7 @@ import com.lanlevio.platfrom.view.ui.MfLoginDialog;
 import com.lanlevio.platfrom.view.ui.MfShowDialog;
 import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
 import com.zalbezo.eyousdklib.R;
-import com.zalbezo.gp.lang.ui.LangSelectionDialog;
 import com.zalbezo.gp.listener.OnLoginListener;
-import com.zalbezo.gp.listener.OnPermissionListener;
-import com.zalbezo.gp.permission.ui.StartPermissionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 7: the login and account screens, the common dialogs and the platform's screens open with
- * their resources and show their labels, each opened as the SDK opens it.
+ * Issue 7: the login dialog and its exit question, and the platform's screens open with their
+ * resources and show their labels, each opened as the SDK opens it (the other screens open in
+ * the job tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,7 +44,7 @@ public class LoginScreensTest {
 
     /**
      * An activity with the SDK started as EyouSDK.sdkInitialize starts it (EyouApi.init; the
-     * facade itself is built once per process, which EyouSDKTest checks).
+     * facade itself is built once per process).
      */
     static Activity started() {
         // offline, as when run alone: a server left up by another test would race an upgrade prompt in
@@ -96,41 +92,6 @@ public class LoginScreensTest {
         loginDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(a.getString(R.string.exit_game_positive_text), text(showing(R.id.tv_pos), R.id.tv_pos));
         showing(R.id.tv_pos).dismiss();
-
-        loginDialog.findViewById(R.id.tv_reg).performClick();
-        Dialog register = showing(R.id.tv_register);
-        assertEquals(a.getString(R.string.register_text), text(register, R.id.tv_register));
-        register.findViewById(R.id.tv_service_agreement).performClick();
-        Dialog privacy = showing(R.id.web);
-        String url = shadowOf((WebView) privacy.findViewById(R.id.web)).getLastLoadedUrl();
-        assertTrue(url, url.contains("regTerms"));
-        privacy.findViewById(R.id.iv_close).performClick();
-        register.findViewById(R.id.iv_back).performClick();
-
-        assertTrue(loginDialog.isShowing());
-        loginDialog.findViewById(R.id.tv_forget_pwd).performClick();
-        assertEquals(a.getString(R.string.find_password_confirm_text), text(showing(R.id.tv_forget_pwd), R.id.tv_forget_pwd));
-        showing(R.id.tv_forget_pwd).dismiss();
-
-        EyouApi.INSTANCE.defaultLogin(a, login);
-        assertEquals(logIn, text(showing(R.id.tv_login), R.id.tv_login));
-
-        EyouApi.INSTANCE.switchLang(a);
-        assertEquals(a.getString(R.string.lang_switch_en),
-                text(showing(com.zalbezo.common.R.id.tv_dialog_message), com.zalbezo.common.R.id.tv_dialog_message));
-
-        new StartPermissionDialog(a, new OnPermissionListener() {
-            @Override public void onSuccess() { }
-            @Override public void onFail() { }
-        }, new String[]{Manifest.permission.POST_NOTIFICATIONS});
-        showing(R.id.next_rl);
-
-        new LangSelectionDialog(a, () -> { });
-        Dialog lang = showing(R.id.tv_lang_en_select);
-        assertEquals(a.getString(R.string.lang_en), text(lang, R.id.tv_lang_en_select));
-        assertEquals(a.getString(R.string.lang_es), text(lang, R.id.tv_lang_es_select));
-        lang.findViewById(R.id.tv_lang_es_select).performClick(); // English now: asks first
-        assertEquals(a.getString(R.string.lang_en_to_es), text(showing(com.zalbezo.common.R.id.message), com.zalbezo.common.R.id.message));
 
         MfLoginDialog.showDialog(a, (type, uid) -> { });
         int button = a.getResources().getIdentifier("mf_login_demo", "id", a.getPackageName()); // found by name
