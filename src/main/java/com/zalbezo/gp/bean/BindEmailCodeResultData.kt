@@ -1,12 +1,6 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of bindEmail, keyed like the other e-mail results.
+ * Result of bindEmail: the same keys as UpdatePwdByEmailResultData, so this is its other name.
  */
-data class BindEmailCodeResultData(
-    @Json(name = "status") val status: String? = "",
-    @Json(name = "code") val code: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias BindEmailCodeResultData = UpdatePwdByEmailResultData

@@ -1,12 +1,6 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of bindPhone. Status and Code are capitalised, like the other phone results.
+ * Result of bindPhone: the same keys as UpdatePwdByPhoneResultData, so this is its other name.
  */
-data class BindPhoneCodeResultData(
-    @Json(name = "Status") val status: String? = "",
-    @Json(name = "Code") val code: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias BindPhoneCodeResultData = UpdatePwdByPhoneResultData

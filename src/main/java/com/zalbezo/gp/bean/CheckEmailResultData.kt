@@ -1,12 +1,6 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of checkBindEmail, keyed like the other e-mail results.
+ * Result of checkBindEmail: the same keys as UpdatePwdByEmailResultData, so this is its other name.
  */
-data class CheckEmailResultData(
-    @Json(name = "status") val status: String? = "",
-    @Json(name = "code") val code: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias CheckEmailResultData = UpdatePwdByEmailResultData

@@ -1,12 +1,7 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of checkBindPhone: Code "100" not bound, "109" bound.
+ * Result of checkBindPhone (Code "100" not bound, "109" bound): the same keys as
+ * UpdatePwdByPhoneResultData, so this is its other name.
  */
-data class CheckPhoneResultData(
-    @Json(name = "Status") val status: String? = "",
-    @Json(name = "Code") val code: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias CheckPhoneResultData = UpdatePwdByPhoneResultData

@@ -1,13 +1,6 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of receiveEmailCode, keyed like GetEmailCodeResultData.
+ * Result of receiveEmailCode: the same keys as GetEmailCodeResultData, so this is its other name.
  */
-data class ReceiveEmailCodeResultData(
-    @Json(name = "status") val status: String? = "",
-    @Json(name = "code") val code: String? = "",
-    @Json(name = "token") val token: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias ReceiveEmailCodeResultData = GetEmailCodeResultData

@@ -1,12 +1,6 @@
 package com.zalbezo.gp.bean
 
-import com.squareup.moshi.Json
-
 /**
- * Result of updatePwd.
+ * Result of updatePwd: the same keys as UpdatePwdByEmailResultData, so this is its other name.
  */
-data class UpdatePwdResultData(
-    @Json(name = "status") val status: String? = "",
-    @Json(name = "code") val code: String? = "",
-    @Json(name = "info") val info: String? = ""
-)
+typealias UpdatePwdResultData = UpdatePwdByEmailResultData

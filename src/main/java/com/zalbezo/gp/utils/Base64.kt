@@ -7,7 +7,6 @@ package com.zalbezo.gp.utils
 object Base64 {
     private const val ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
 
-    @JvmStatic
     fun encode(data: ByteArray): String {
         val sb = StringBuilder((data.size + 2) / 3 * 4)
         var i = 0
@@ -22,7 +21,6 @@ object Base64 {
     }
 
     /** Decodes what [encode] writes; characters outside the alphabet (line breaks, '=') are skipped. */
-    @JvmStatic
     fun decode(text: String): ByteArray {
         val out = java.io.ByteArrayOutputStream(text.length * 3 / 4)
         var bits = 0

@@ -1,9 +1,9 @@
 package com.zalbezo.gp.notch.utils
 
 import android.app.Activity
-import android.content.res.Configuration
 import android.os.Build
 import android.util.DisplayMetrics
+import com.zalbezo.gp.utils.ScreenUtils
 
 object ScreenUtil {
 
@@ -21,6 +21,5 @@ object ScreenUtil {
         return intArrayOf(metrics.widthPixels, metrics.heightPixels)
     }
 
-    fun isPortrait(activity: Activity): Boolean =
-        activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+    fun isPortrait(activity: Activity): Boolean = !ScreenUtils.isScreenChange(activity)
 }
