@@ -11,30 +11,24 @@ import com.lanlevio.platfrom.net.http.callback.StringCallback;
 public class Request {
 
     public enum RequestType {
-        GET, POST
+        POST
     }
 
     final String url;
-    final Context context;
     final String params;
-    final RequestType requestType;
     final JsonCallback jsonCallback;
     final StringCallback stringCallback;
 
     private Request(Builder builder) {
         url = builder.url;
-        context = builder.context;
         params = builder.params;
-        requestType = builder.requestType;
         jsonCallback = builder.jsonCallback;
         stringCallback = builder.stringCallback;
     }
 
     public static class Builder {
         private String url;
-        private Context context;
         private String params;
-        private RequestType requestType = RequestType.POST;
         private JsonCallback jsonCallback;
         private StringCallback stringCallback;
 
@@ -43,8 +37,8 @@ public class Request {
             return this;
         }
 
+        /** The body is sent alone: the context is not needed. */
         public Builder setContext(Context context) {
-            this.context = context;
             return this;
         }
 
@@ -53,8 +47,8 @@ public class Request {
             return this;
         }
 
+        /** Every request is a POST. */
         public Builder setRequestType(RequestType requestType) {
-            this.requestType = requestType;
             return this;
         }
 

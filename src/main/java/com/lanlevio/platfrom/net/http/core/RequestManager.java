@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Sends each request off the main thread (the JSON params as the body of a POST, or a plain GET)
+ * Sends each request off the main thread (the JSON params as the body of a POST)
  * and calls its callback back on the main thread.
  */
 public class RequestManager {
@@ -31,10 +31,8 @@ public class RequestManager {
     }
 
     public void executeRequest(final Request request) {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url);
-        if (request.requestType == Request.RequestType.POST) {
-            builder.post(RequestBody.create(request.params == null ? "" : request.params, JSON));
-        }
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url)
+                .post(RequestBody.create(request.params == null ? "" : request.params, JSON));
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
