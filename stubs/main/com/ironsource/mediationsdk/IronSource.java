@@ -1,3 +1,6 @@
+// Stand-in for the ironSource ad service (not rebuilt here). After init with an app key one
+// rewarded video is ready; showing it opens, rewards and closes it at once (a "played" ad), and
+// the next one is ready. Without init the show fails. The listener is told on the main thread.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -15,11 +18,6 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the ironSource ad service (not rebuilt here). After init with an app key one
- * rewarded video is ready; showing it opens, rewards and closes it at once (a "played" ad), and
- * the next one is ready. Without init the show fails. The listener is told on the main thread.
- */
 public class IronSource {
 
     private static final String TAG = "IronSourceStandIn";

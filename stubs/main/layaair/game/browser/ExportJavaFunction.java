@@ -1,6 +1,5 @@
 // Stand-in for the LayaAir engine (not rebuilt here): the Java -> game script channel. There is no script
-// here, so each call is handed to the game side kept in this class: a log that tests and the start
-// command read, and a listener that sees each call as it comes.
+// here, so each call is kept in this class: a log that tests and the start command read.
 package layaair.game.browser;
 
 import java.util.ArrayList;
@@ -10,9 +9,9 @@ public class ExportJavaFunction {
 
     /** One call into the game script: the bridge class, the script method's name and its value. */
     public static final class Call {
-        public final Object cls;
-        public final String method;
-        public final Object value;
+        private final Object cls;
+        private final String method;
+        private final Object value;
 
         Call(Object cls, String method, Object value) {
             this.cls = cls;
@@ -26,21 +25,12 @@ public class ExportJavaFunction {
         }
     }
 
-    public interface Listener {
-        void onCallBackToJS(Call call);
-    }
-
     private static final List<Call> sCalls = new ArrayList<>();
-    private static volatile Listener sListener;
 
     public static void CallBackToJS(Object cls, String methodName, Object value) {
         Call call = new Call(cls, methodName, value);
         synchronized (sCalls) {
             sCalls.add(call);
-        }
-        Listener listener = sListener;
-        if (listener != null) {
-            listener.onCallBackToJS(call);
         }
     }
 
@@ -55,9 +45,5 @@ public class ExportJavaFunction {
         synchronized (sCalls) {
             sCalls.clear();
         }
-    }
-
-    public static void setListener(Listener listener) {
-        sListener = listener;
     }
 }
