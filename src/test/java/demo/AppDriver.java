@@ -218,15 +218,26 @@ public final class AppDriver {
             }
             touch(v.getRootView(), MotionEvent.ACTION_UP, x, y);
         } else if (step.startsWith("page:") && step.endsWith("()")) {
-            // the page in the topmost web view calls a method of the interface the app gave it
+            // the page in the topmost web view calls a method of the interface the app gave it,
             String call = step.substring(5, step.length() - 2);
             List<WebView> webs = new ArrayList<>();
             for (View root : windows()) webs.addAll(views(root, WebView.class, new ArrayList<>()));
             if (webs.isEmpty()) throw new AssertionError("no web page on screen:\n" + screen());
             Object bridge = shadowOf(webs.get(webs.size() - 1)).getJavascriptInterface(call.substring(0, call.indexOf('.')));
-            java.lang.reflect.Method method = bridge.getClass().getMethod(call.substring(call.indexOf('.') + 1));
+            Method method = bridge.getClass().getMethod(call.substring(call.indexOf('.') + 1));
             method.setAccessible(true);
-            method.invoke(bridge);
+            // as a WebView calls it: on its own JavaBridge thread, not the main one
+            Throwable[] thrown = new Throwable[1];
+            Thread page = new Thread(() -> {
+                try {
+                    method.invoke(bridge);
+                } catch (ReflectiveOperationException e) {
+                    thrown[0] = e.getCause() != null ? e.getCause() : e;
+                }
+            }, "JavaBridge");
+            page.start();
+            page.join();
+            if (thrown[0] != null) throw new AssertionError("the page's call failed", thrown[0]);
         } else if (step.startsWith("result:")) {
             answer(step.substring(7).trim());
         } else if (step.equals("restart")) {

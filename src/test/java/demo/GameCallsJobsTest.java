@@ -19,9 +19,9 @@ import com.zalbezo.gp.utils.AESEncode;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +40,19 @@ import stubserver.PublisherApi;
 public class GameCallsJobsTest {
     private static final String ROLE = "{\"type\":\"%s\",\"serverid\":\"7\",\"servername\":\"S7\",\"roleid\":\"r1\",\"rolename\":\"Ann\",\"rolelevel\":\"5\"}";
 
-    private static int players;
+    /** A new process and the stand-in servers as they start. */
+    @Before
+    public void newProcess() throws Exception {
+        PublisherApi.reset();
+        PlatformApi.reset();
+        AppDriver.newProcess();
+    }
 
     /** A new player signs up on the game's login dialog, which logs them in; the SDK user id the game received. */
     private static String login(AppDriver app) throws Exception {
         app.step("JSBridge.login()");
         app.step("tap:tv_reg");
-        app.step("type:et_username=player" + System.nanoTime() % 100000 + ++players);
+        app.step("type:et_username=player");
         app.step("type:et_pwd=secret1");
         app.step("tap:cb_privacy_select");
         app.step("tap:tv_register");
@@ -60,22 +66,17 @@ public class GameCallsJobsTest {
 
     @Test
     public void roleDataReachesThePlatformAndTypeThreeSendsTheServersButtonFlags() throws Exception {
-        JsonObject service = PublisherApi.service.deepCopy();
         PublisherApi.service.addProperty("rate_flag", "0");
-        try {
-            AppDriver app = AppDriver.start();
-            String uid = login(app);
-            app.step("JSBridge.submit(" + String.format(ROLE, "3") + ")");
+        AppDriver app = AppDriver.start();
+        String uid = login(app);
+        app.step("JSBridge.submit(" + String.format(ROLE, "3") + ")");
 
-            assertEquals(List.of("buttonStatus({\"isFbShow\":true,\"isEvalShow\":false,\"isMorePayShow\":true})"), app.newCallbacks());
-            Map<String, String> asked = PublisherApi.received.get("getActiveInfo");
-            assertEquals(List.of("7", "r1", uid), List.of(asked.get("serverid"), asked.get("roleid"), asked.get("uid")));
-            JsonObject sent = PlatformApi.received.get("user/collinfo/");
-            assertEquals("{\"openid\":\"" + uid + "\",\"serverid\":\"7\",\"servername\":\"S7\",\"roleid\":\"r1\",\"rolename\":\"Ann\",\"rolelevel\":\"5\",\"type\":\"3\"}",
-                    pick(sent, "openid", "serverid", "servername", "roleid", "rolename", "rolelevel", "type"));
-        } finally {
-            PublisherApi.service = service;
-        }
+        assertEquals(List.of("buttonStatus({\"isFbShow\":true,\"isEvalShow\":false,\"isMorePayShow\":true})"), app.newCallbacks());
+        Map<String, String> asked = PublisherApi.received.get("getActiveInfo");
+        assertEquals(List.of("7", "r1", uid), List.of(asked.get("serverid"), asked.get("roleid"), asked.get("uid")));
+        JsonObject sent = PlatformApi.received.get("user/collinfo/");
+        assertEquals("{\"openid\":\"" + uid + "\",\"serverid\":\"7\",\"servername\":\"S7\",\"roleid\":\"r1\",\"rolename\":\"Ann\",\"rolelevel\":\"5\",\"type\":\"3\"}",
+                pick(sent, "openid", "serverid", "servername", "roleid", "rolename", "rolelevel", "type"));
     }
 
     @Test
@@ -112,15 +113,11 @@ public class GameCallsJobsTest {
     @Test
     public void regionIsTheContinentThePublisherAnsweredWhenTheLoginOpened() throws Exception {
         PublisherApi.continentId = "3";
-        try {
-            AppDriver app = AppDriver.start();
-            app.step("JSBridge.login()");
-            app.newCallbacks();
-            app.step("JSBridge.getUserIpAddressLocation()");
-            assertEquals(List.of("getUserIpAddressLocation(3)"), app.newCallbacks());
-        } finally {
-            PublisherApi.continentId = "1";
-        }
+        AppDriver app = AppDriver.start();
+        app.step("JSBridge.login()");
+        app.newCallbacks();
+        app.step("JSBridge.getUserIpAddressLocation()");
+        assertEquals(List.of("getUserIpAddressLocation(3)"), app.newCallbacks());
     }
 
     @Test
@@ -154,22 +151,7 @@ public class GameCallsJobsTest {
                 chat.getString("roleid"), chat.getString("uid")));
         assertFalse(chat.getString("token").isEmpty());
 
-        // the page's close button calls the "android" bridge on the WebView's own thread
-        Object bridge = shadowOf(web).getJavascriptInterface("android");
-        AtomicReference<Throwable> failed = new AtomicReference<>();
-        Thread page = new Thread(() -> {
-            try {
-                bridge.getClass().getMethod("closeIM").invoke(bridge);
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                failed.set(e.getCause());
-            } catch (ReflectiveOperationException e) {
-                failed.set(e);
-            }
-        }, "JavaBridge");
-        page.start();
-        page.join();
-        app.settle();
-        assertNull(failed.get());
+        app.step("page:android.closeIM()"); // the page's close button
         assertTrue(app.activity() instanceof MainActivity);
     }
 

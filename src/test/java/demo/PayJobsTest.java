@@ -311,16 +311,8 @@ public class PayJobsTest {
         assertTrue(url, url.contains("serverid=7&uid=" + uid + "&roleid=r1&ctype=1&Ctext=YZX"));
         assertNull(PublisherApi.received.get("getGoogleOrder"));
 
-        // the page's window.ncp.closeJs() comes on the JavaBridge thread
-        Object ncp = shadowOf((WebView) app.find("web")).getJavascriptInterface("ncp");
         Activity shop = app.activity();
-        Thread bridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(ncp, "closeJs"), "JavaBridge");
-        Throwable[] thrown = new Throwable[1];
-        bridge.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
-        bridge.start();
-        bridge.join();
-        app.settle();
-        assertNull(thrown[0]);
+        app.step("page:ncp.closeJs()"); // the page's window.ncp.closeJs()
         assertTrue(shop.isFinishing());
         assertTrue(app.activity() instanceof MainActivity);
     }

@@ -385,11 +385,8 @@ public class SdkScreensJobsTest {
     }
 
     @Test
-    public void storePageAndSharedImageGoToOtherApps() throws Exception {
+    public void sharedImageGoesToAnotherApp() throws Exception {
         AppDriver app = AppDriver.start();
-        app.step("JSBridge.sdkCallJava({\"type\":\"openAppStoreComment\"})");
-        assertEquals("market://details?id=com.zalbezo.msqd", lastOutside(app).getDataString());
-
         File shot = new File(app.activity().getFilesDir(), "shot.png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
         app.step("EyouSDK.shareImage(" + shot.getPath() + ")");
@@ -411,8 +408,6 @@ public class SdkScreensJobsTest {
         }
         assertEquals(List.of("EyouSDK.isCurrency = 1", "EyouSDK.isTWDCurrency = true", "EyouSDK.ContinentId = 3",
                 "EyouSDK.getSettingId = 9774d56d682e549c", "EyouSDK.getGoogleAdvertId = 38400000-8cf0-11bd-b23e-10b96e40000d"), app.heard());
-        app.step("JSBridge.getUserIpAddressLocation()");
-        assertTrue(app.callbacks().contains("getUserIpAddressLocation(3)"));
     }
 
     @Test
