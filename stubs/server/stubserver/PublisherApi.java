@@ -91,14 +91,6 @@ public final class PublisherApi {
     public static String upgradeDesc;
     public static String localCurrency;
     public static String continentId;
-    public static String ipGeo;
-    public static String payBackHours;
-    public static boolean freePurchaseOpen;
-    public static boolean likeOpen;
-    public static boolean inviteOpen;
-    public static boolean shareOpen;
-    /** The app's facebook_app_id, as Graph names it. */
-    public static String facebookAppId;
 
     static final String INVITE_ID = "invite-1";
     static final String PAGE = "https://fb.sdk-host.example/page";
@@ -132,10 +124,6 @@ public final class PublisherApi {
         upgradeDesc = "";
         localCurrency = "0";
         continentId = "1";
-        ipGeo = "US";
-        payBackHours = "72";
-        freePurchaseOpen = likeOpen = inviteOpen = shareOpen = true;
-        facebookAppId = "100000000000001";
     }
 
     /** An account registered before the run; its uid. */
@@ -197,7 +185,7 @@ public final class PublisherApi {
             JsonArray data = new JsonArray();
             if (!token.isEmpty()) {
                 JsonObject item = obj("id", token.startsWith("fbtoken-") ? token.substring(8) : MD5Utils.INSTANCE.md5Sign(token));
-                item.add("app", obj("id", facebookAppId));
+                item.add("app", obj("id", "100000000000001"));
                 data.add(item);
             }
             return with(new JsonObject(), "data", data);
@@ -209,7 +197,7 @@ public final class PublisherApi {
         on("userLoginTrack", (f, call) -> track(accounts.containsKey(v(f, "user_id"))));
         on("installInfoTrack", (f, call) -> track(true));
         on("getLocalCurrency", (f, call) -> obj("Status", "1", "Code", localCurrency, "message", "ok",
-                "Ip", call.remote, "IpGeo", ipGeo, "ContinentId", continentId));
+                "Ip", call.remote, "IpGeo", "US", "ContinentId", continentId));
         on("forgetPwd", (f, call) -> {
             Account a = byName(v(f, "username"));
             if (a == null || a.deleted) {
@@ -344,13 +332,13 @@ public final class PublisherApi {
                 }
             }
             return with(obj("status", "1", "code", "100", "message", "ok"), "list",
-                    with(obj("backLimitTime", payBackHours), "data", data));
+                    with(obj("backLimitTime", "72"), "data", data));
         });
         on("getFreePurchaseInfo", (f, call) -> {
             Order o = orders.values().stream().filter(x -> !x.owed && !x.receipt.isEmpty()
                     && x.uid.equals(v(f, "user_id")) && x.sku.equals(v(f, "sku"))).findFirst().orElse(null);
             return with(obj("status", "1", "code", "100", "message", "ok"), "data", obj("banner_url", PIC,
-                    "is_purchasable", freePurchaseOpen ? "1" : "0", "purchase_status", o == null ? "0" : "1",
+                    "is_purchasable", "1", "purchase_status", o == null ? "0" : "1",
                     "refund_status", o == null ? "0" : o.refund, "giftpack_status", o == null ? "0" : o.giftPack,
                     "google_order_id", o == null ? "" : o.id));
         });
@@ -367,13 +355,9 @@ public final class PublisherApi {
             return obj("status", "1", "code", "100", "message", "ok");
         });
         // Facebook gift centre
-        on("getFBLikeList", (f, call) -> !likeOpen ? obj("status", "0", "code", "201", "msg", "no like activity")
-                : with(obj("status", "2", "code", "100", "msg", "ok", "explain", "Like our page for a gift", "likelink", PAGE),
+        on("getFBLikeList", (f, call) -> with(obj("status", "2", "code", "100", "msg", "ok", "explain", "Like our page for a gift", "likelink", PAGE),
                 "data", array(obj("logo", PIC, "title", "Like", "content", "10 gems", "complete", "0"))));
         on("getFBInviteList", (f, call) -> {
-            if (!inviteOpen) {
-                return obj("status", "1", "code", "201", "msg", "no invite activity");
-            }
             Set<String> ids = invited.computeIfAbsent(v(f, "uid") + "/" + v(f, "roleid"), k -> ConcurrentHashMap.newKeySet());
             if (v(f, "saveinvite").equals("1") && v(f, "activeid").equals(INVITE_ID)) {
                 for (String id : v(f, "invitefbid").split("\\|")) {
@@ -391,9 +375,6 @@ public final class PublisherApi {
                     "maxinvitenum", "10", "invitenum", String.valueOf(ids.size()), "explain", "Invite friends for gifts"), "data", steps);
         });
         on("getFBShare", (f, call) -> {
-            if (!shareOpen) {
-                return obj("status", "1", "code", "201", "msg", "no share activity");
-            }
             String key = v(f, "uid") + "/" + v(f, "roleid");
             if (!v(f, "sendpack").isEmpty()) {
                 shared.add(key);

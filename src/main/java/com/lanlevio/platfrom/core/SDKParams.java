@@ -1,6 +1,5 @@
 package com.lanlevio.platfrom.core;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,7 +11,7 @@ public class SDKParams {
     private final Map<String, String> params;
 
     public SDKParams(Map<String, String> params) {
-        this.params = params == null ? new HashMap<String, String>() : params;
+        this.params = params;
     }
 
     public String getString(String key) {
