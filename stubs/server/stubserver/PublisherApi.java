@@ -97,7 +97,7 @@ public final class PublisherApi {
     public static boolean likeOpen;
     public static boolean inviteOpen;
     public static boolean shareOpen;
-    /** The app's facebook_app_id, as Graph names it. */
+    /** The app's Facebook app id, as Graph names it. */
     public static String facebookAppId;
 
     static final String INVITE_ID = "invite-1";
