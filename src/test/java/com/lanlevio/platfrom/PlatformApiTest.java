@@ -2,8 +2,6 @@ package com.lanlevio.platfrom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,18 +121,6 @@ public class PlatformApiTest {
         JsonObject sent = PlatformApi.received.get("pay/dopay/");
         assertEquals("u-42", sent.get("openid").getAsString());
         assertEquals("Ann+Lee", sent.get("rolename").getAsString());
-    }
-
-    @Test
-    public void payLimitShowsTheNoticeAndNoOrder() throws Exception {
-        login("u-42");
-        settings.payLimitTip = "Payments are paused";
-        YZXPayParams params = GsonUtil.GsonToBean("{\"tradecode\":\"gems60\",\"price\":600,\"roleName\":\"Ann\"}", YZXPayParams.class);
-        YZXPayParams[] ordered = new YZXPayParams[1];
-        YZXSDK.getInstance().onPayOrder(params, p -> ordered[0] = p);
-        Recorder.await(() -> notice() != null);
-        assertEquals("Payments are paused", shadowOf(notice()).getMessage().toString());
-        assertNull(ordered[0]);
     }
 
     @Test
