@@ -433,20 +433,20 @@ public class YZXSDK {
      * registerActivity.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onRequestPermissionResult(requestCode, permissions, grantResults);
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("Test->", "onActivityResult: ");
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onBackPressed() {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onBackPressed();
         }
     }
@@ -549,7 +549,7 @@ public class YZXSDK {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onConfigurationChanged(newConfig);
         }
     }
@@ -559,20 +559,20 @@ public class YZXSDK {
     }
 
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onRequestPermissionResult(requestCode, permissions, grantResults);
         }
     }
 
     public void onStatr() {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).onStart();
         }
     }
 
 
     public void dispatchTouchEvent(MotionEvent ev) {
-        if (activityCallbacks != null) {
+        if (activityCallbacks != null && activityCallbacks.size() > 0) {
             activityCallbacks.get(0).dispatchTouchEvent(ev);
         }
     }

@@ -44,8 +44,8 @@ public class YZXGameSDK {
     private static YZXGameSDK instance;
     private PermissionManager permissionManager;
     /**
-     * Both fields are read once, when this class is first loaded, and no code here updates them.
-     * showAuthentication dereferences userToken, so it must be non-null at that point.
+     * Both fields are read when this class is first loaded; showAuthentication reads the token
+     * again, so it must be non-null (logged in) at that point.
      */
     public static boolean isLogin = YZXSDK.getInstance().isLogin();
     private static NTToken userToken = YZXSDK.getInstance().getNTToken();
@@ -97,7 +97,6 @@ public class YZXGameSDK {
     }
 
     public void changeLanguage(final String language) {
-        YZXUsers.getInstance().changeLanguage(language);
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -331,13 +330,13 @@ public class YZXGameSDK {
     }
 
     /**
-     * The support check runs on the caller's thread, against the token captured when the class was
-     * loaded. If authentication is unsupported, the game gets only a toast asking it to hide the
+     * The support check runs on the caller's thread, against the current login token. If authentication is unsupported, the game gets only a toast asking it to hide the
      * button, and no callback fires.
      */
     public void showAuthentication(final Activity activity) {
 
         YZXSDK.getInstance().setActivity(activity);
+        userToken = YZXSDK.getInstance().getNTToken();
 
         if (userToken.isSupportAuth()) {
             YZXSDK.getInstance().runOnMainThread(new Runnable() {

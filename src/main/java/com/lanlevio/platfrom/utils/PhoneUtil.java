@@ -83,7 +83,7 @@ public class PhoneUtil {
         // Returns "" when the permission check fails, tm is null, or anything throws.
         try {
             boolean hasReadPhoneStatePermission = checkPermission("android.permission.READ_PHONE_STATE");
-            return hasReadPhoneStatePermission && tm != null ? tm.getDeviceId() : "";
+            return hasReadPhoneStatePermission && tm != null ? tm.getSubscriberId() : "";
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -92,13 +92,13 @@ public class PhoneUtil {
 
     private boolean checkPermission(String permission) {
         PackageManager pm = YZXSDK.getInstance().getActivity().getPackageManager();
-        return pm.checkPermission(permission, "packageName") == PackageManager.PERMISSION_GRANTED;
+        return pm.checkPermission(permission, YZXSDK.getInstance().getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     // sim 卡IMSI串号
     public String getIMSI(Application application) {
         boolean hasReadPhoneStatePermission = checkPermission("android.permission.READ_PHONE_STATE");
-        return hasReadPhoneStatePermission && tm != null ? tm.getDeviceId() : "";
+        return hasReadPhoneStatePermission && tm != null ? tm.getSubscriberId() : "";
     }
     
     // IMEI 号
@@ -131,7 +131,7 @@ public class PhoneUtil {
     public String getTotalMemory() {
         String path = "/proc/meminfo";
         String firstLine = null;
-        int totalRam = 0;
+        long totalRam = 0;
         try {
             FileReader fileReader = new FileReader(path);
             BufferedReader bf = new BufferedReader(fileReader, 8192);
@@ -139,7 +139,7 @@ public class PhoneUtil {
             // Takes the second whitespace-separated field of the first line and multiplies it by
             // 1024 to turn kB into bytes. Example: a first line "MemTotal: 1024000 kB" gives
             // 1048576000.
-            totalRam = Integer.valueOf(firstLine.split("\\s+")[1]) * 1024;
+            totalRam = Long.valueOf(firstLine.split("\\s+")[1]) * 1024;
             bf.close();
         } catch (IOException e) {
         }

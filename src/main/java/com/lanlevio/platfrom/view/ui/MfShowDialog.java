@@ -1,9 +1,7 @@
 package com.lanlevio.platfrom.view.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -56,24 +54,7 @@ public class MfShowDialog {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                                SslError error) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage("SSL authentication failed. Do you want to continue accessing?");
-                    builder.setPositiveButton("continue",
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed(); // Ignore the SSL certificate error, continue to access the webview screen
-                                }
-                            });
-
-                    builder.setNegativeButton("cancel",
-                            new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.cancel(); // Cancel loading the webview screen
-                                }
-                            });
-                    final AlertDialog dialog = builder.create();
-                    dialog.show();
+                    handler.cancel(); // An unverified certificate is never trusted: the page is not loaded
                 }
 
                 @Override

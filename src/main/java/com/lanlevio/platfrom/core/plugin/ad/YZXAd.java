@@ -32,9 +32,7 @@ public class YZXAd {
     }
 
     public void loadAd(String gravity){
-        // Each call asks the factory again, so the plugin set up in init is replaced by a new,
-        // uninitialised one before loading.
-        yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
+        if (null == yzxAdPlugin) yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
         if (null == yzxAdPlugin) {
             yzxAdPlugin = new DefaultAd();
         }
@@ -43,7 +41,7 @@ public class YZXAd {
     }
 
     public void loadInterstitialAd(String gravity) {
-        yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
+        if (null == yzxAdPlugin) yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
         if (null == yzxAdPlugin) {
             yzxAdPlugin = new DefaultAd();
         }
@@ -52,7 +50,7 @@ public class YZXAd {
     }
 
     public void preloadInterstitialAd(String adLoader) {
-        yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
+        if (null == yzxAdPlugin) yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
         if (null == yzxAdPlugin) {
             yzxAdPlugin = new DefaultAd();
         }
@@ -61,7 +59,7 @@ public class YZXAd {
     }
 
     public void preloadAd(String adLoader) {
-        yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
+        if (null == yzxAdPlugin) yzxAdPlugin = (YZXAdPlugin) YZXPluginFactory.getInstance().factoryCreated(3);
         if (null == yzxAdPlugin) {
             yzxAdPlugin = new DefaultAd();
         }
