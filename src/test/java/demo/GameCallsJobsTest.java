@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,14 @@ import com.zalbezo.gp.utils.AESEncode;
 
 import java.util.List;
 import java.util.Map;
+
+import com.ironsource.adqualitysdk.sdk.logging.ViewFinder;
+import com.zalbezo.ironsourcesdk.IronSourceManager;
+import com.zalbezo.ironsourcesdk.OnAdRewardListener;
+import com.zalbezo.ironsourcesdk.OnRewardListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -206,5 +215,39 @@ public class GameCallsJobsTest {
         JsonObject out = new JsonObject();
         for (String key : keys) out.add(key, from.get(key));
         return out.toString();
+    }
+
+    @Test
+    public void rewardedVideoAskedOffTheMainThreadWithNoAdToldAndReturns() throws Exception {
+        AppDriver app = AppDriver.start();
+        ReflectionHelpers.setStaticField(IronSource.class, "available", false);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Thread game = new Thread(() -> {
+            IronSourceManager.getInstance().showRewardVideo(app.activity(), "7", "r1", "u1", "4");
+            IronSourceManager.getInstance().showRewardVideo(app.activity(), "7", "r1", "u1", "4", new OnAdRewardListener() {
+                public void onSuccess() { heard.add("success"); }
+                public void onFaile(String s) { heard.add("failed: " + s); }
+                public void onFinish() { heard.add("finish"); }
+            });
+            IronSourceManager.getInstance().showRewardVideo(app.activity(), "7", "r1", "u1", "4", new OnRewardListener() {
+                public void onSuccess() { heard.add("success"); }
+                public void onFaile() { heard.add("failed"); }
+            });
+        });
+        game.setDaemon(true);
+        game.start();
+        game.join(10_000);
+        assertFalse("the calling thread hangs", game.isAlive());
+        assertEquals(List.of("failed: No ad is available right now.", "failed"), heard);
+        app.settle();
+        assertTrue(app.screen().contains("toast \"No ad is available right now.\""));
+    }
+
+    @Test
+    public void viewFinderFindsOnlyTheFirstViewWhenAskedTo() throws Exception {
+        AppDriver app = AppDriver.start();
+        List<View> found = new ArrayList<>();
+        ViewFinder.findViewsInActivity(app.activity(), View.class, true, null, null, found);
+        assertEquals(1, found.size());
     }
 }

@@ -3,7 +3,6 @@ package com.zalbezo.ironsourcesdk;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -281,14 +280,8 @@ public class IronSourceManager {
 				Log.d(TAG, "没有广告观看");
 				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				// Called off the main thread: show the toast on a looper of this thread
-				if (Looper.myLooper()==null){
-					Looper.prepare();
-				}
-				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
-				// Runs this thread's message queue so the toast can be shown; the call returns
-				// only once this looper is quit.
-				Looper.loop();
+				// Called off the main thread: show the toast on the main thread
+				context.runOnUiThread(() -> Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show());
 			}
 		}
 	}
@@ -326,12 +319,8 @@ public class IronSourceManager {
 			try {
 				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				// Called off the main thread: show the toast on a looper of this thread
-				if (Looper.myLooper()==null){
-					Looper.prepare();
-				}
-				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				// Called off the main thread: show the toast on the main thread
+				context.runOnUiThread(() -> Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show());
 			}
 		}
 	}
@@ -367,16 +356,13 @@ public class IronSourceManager {
 			Log.d(TAG, "showRewardVideo 播放正常");
 		} else {
 			Log.d(TAG, "showRewardVideo 广告未加载 ");
+			onRewardVideoListener.onFaile(context.getResources().getString(R.string.ad_not));
 			try {
 				Log.d(TAG, "没有广告观看1");
 				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				// Called off the main thread: show the toast on a looper of this thread
-				if (Looper.myLooper()==null){
-					Looper.prepare();
-				}
-				Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				// Called off the main thread: show the toast on the main thread
+				context.runOnUiThread(() -> Toast.makeText(context,  context.getResources().getString(R.string.ad_not), Toast.LENGTH_SHORT).show());
 			}
 		}
 

@@ -120,7 +120,7 @@ public final class ViewFinder {
         int i = nextIndex + 119;
         index = i % 128;
         int i2 = i % 2;
-        findViews(activity, cls, -1, null, false, booleanValue, list, list2, list3);
+        findViews(activity, cls, -1, null, booleanValue, false, list, list2, list3);
         int i3 = nextIndex + 47;
         index = i3 % 128;
         if (i3 % 2 != 0) {
