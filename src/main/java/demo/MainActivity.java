@@ -160,9 +160,9 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before the SDK is told about the back press.
-        super.onBackPressed();
+        // The SDK is told about the back press before the default handling closes the game.
         YZXGameSDK.getInstance().onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
             eventInfo.put("eventName",jsonObject.optString("eventname"));
             YZXGameSDK.getInstance().analyticsEvent("",eventInfo);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
