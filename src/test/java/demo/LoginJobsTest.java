@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.zalbezo.eyousdklib.R;
 import com.zalbezo.gp.EyouSDK;
 import com.zalbezo.gp.listener.OnLoginListener;
+import com.zalbezo.gp.utils.SpConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,5 +210,12 @@ public class LoginJobsTest {
         assertTrue(screen, screen.contains("tv_pay_back_operation"));
         app.step("tap:tv_pay_back_operation"); // recovery refused without a crash
         assertTrue(app.screen().contains("toast \"sku"));
+    }
+
+    @Test
+    public void guestAccountsHaveTheirOwnPassword() throws Exception {
+        steps("JSBridge.login(); tap:tv_tourist_login");
+        String uid = token().get("sdkUserID").getAsString();
+        assertNotEquals(SpConstants.TOURIST_PWD, PublisherApi.accounts.get(uid).password);
     }
 }

@@ -22,11 +22,11 @@ import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
-import com.zalbezo.gp.utils.SpConstants
 import com.zalbezo.gp.utils.SpUtils
 import com.zalbezo.gp.utils.StringUtils
 import com.facebook.login.LoginResult
 import org.json.JSONObject
+import java.util.UUID
 
 /**
  * 登录contrller层
@@ -195,21 +195,23 @@ class LoginController {
                 settingId
             }
         LogUtil.d("TouristDeviceId:$deviceId")
+        // Each install's guest has its own password: the one stored at its first login, else a new random one.
+        val password = SpUtils.getSpValue(activity, "tour_password", UUID.randomUUID().toString())
         if (SpUtils.getSpValue(activity, "oneTour", true)) {//首次调用默认先注册
             onRequestLoginListener.showLoading()
             launchCoroutine(activity, {
                 val data =
-                    mModelImpl.getRegisterForTourist(activity, username=deviceId, password=SpConstants.TOURIST_PWD)
+                    mModelImpl.getRegisterForTourist(activity, username=deviceId, password=password)
                 onMainThread {
                     LogUtil.d("getLoginForTourist onResult:$data")
                     onRequestLoginListener.dismissLoading()
-                    parseTouristLoginData(activity,deviceId, SpConstants.TOURIST_PWD, data, onRequestLoginListener)
+                    parseTouristLoginData(activity,deviceId, password, data, onRequestLoginListener)
                 }
             }, {
                 onRequestLoginListener.dismissLoading()
             }, true)
         } else {
-            touristLogin(activity,deviceId, SpConstants.TOURIST_PWD, onRequestLoginListener)
+            touristLogin(activity,deviceId, password, onRequestLoginListener)
         }
     }
 

@@ -38,13 +38,13 @@ import com.zalbezo.gp.permission.ui.ExitGameDialog
 import com.zalbezo.gp.utils.AESEncode
 import com.zalbezo.gp.utils.DeviceUtils
 import com.zalbezo.gp.utils.LogUtil
-import com.zalbezo.gp.utils.SpConstants
 import com.zalbezo.gp.utils.SpUtils
 import com.zalbezo.gp.utils.StringUtils
 import com.zalbezo.gp.utils.lastClickTime
 import com.zalbezo.gp.widget.CommonDialog
 import com.zalbezo.gp.widget.LoadingView
 import org.json.JSONObject
+import java.util.UUID
 
 /**
  * Ignores clicks that follow the previous accepted click within [time] milliseconds,
@@ -191,7 +191,7 @@ class DefaultLoginDialog(
         // Returning false leaves the event unconsumed, but the dialog is non-cancelable, so back
         // does not close it.
         mDialog.setOnKeyListener { _, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.repeatCount == 0 && !mActivity.isFinishing) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.repeatCount == 0 && !mActivity.isFinishing) {
                 mExitGameDialog.onShow()
             }
             false
@@ -201,7 +201,8 @@ class DefaultLoginDialog(
     /**
      * A stored username wins; otherwise the device id is the default, with settingId used when
      * androidId fails the check below. The stored password is kept encrypted. When none is stored,
-     * the guest password (SpConstants.TOURIST_PWD) is the default. re_pwd defaults to checked.
+     * this install's guest password (tour_password, else a new random one) is the default. re_pwd
+     * defaults to checked.
      */
     fun initAccount() {
         val androidId = DeviceUtils.getAndroidId(mActivity).toString()
@@ -216,7 +217,7 @@ class DefaultLoginDialog(
         }
         mUsernameEt.setText(userName)
         val originPwd =
-            SpUtils.getSpValue(mActivity, "password", AESEncode().encrypt(SpConstants.TOURIST_PWD))
+            SpUtils.getSpValue(mActivity, "password", AESEncode().encrypt(SpUtils.getSpValue(mActivity, "tour_password", UUID.randomUUID().toString())))
 
         if (SpUtils.getSpValue(mActivity, "re_pwd", mChecked) == mChecked) {
             mRemPwdCb.isChecked = true
