@@ -24,6 +24,7 @@ import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.zalbezo.eyousdklib.R;
 import com.zalbezo.gp.adjust.GameIdConstant;
 import com.zalbezo.gp.utils.LogUtil;
+import com.zalbezo.gp.utils.SpConstants;
 
 /**
  * EyouSDK 公用应用
@@ -55,7 +56,6 @@ public class EGameApplication extends BaseApplication {
         String environment = getString(R.string.adjust_mode);
         AdjustConfig config = new AdjustConfig(this, appToken, environment);
         config.setLogLevel(LogLevel.VERBOSE);
-        Adjust.initSdk(config);
 
         // These listeners only log. The deferred deep link listener returns true, which lets
         // Adjust open the received link itself.
@@ -104,6 +104,8 @@ public class EGameApplication extends BaseApplication {
         });
         // Lets Adjust keep sending tracked data while the app is in the background.
         config.enableSendingInBackground();
+        // Started once the config holds every setting above.
+        Adjust.initSdk(config);
 
         // A null argument leaves the overall sharing on/off state unspecified. Only the google_dma
         // granular options are sent, all set to "1".
@@ -112,7 +114,8 @@ public class EGameApplication extends BaseApplication {
         adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", "1");
         adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
         Adjust.trackThirdPartySharing(adjustThirdPartySharing);
-        Adjust.setPushToken(appToken, this);
+        // The device's push token is the Firebase token stored at an earlier start (none before it).
+        Adjust.setPushToken(getSharedPreferences(SpConstants.SP_NAME, MODE_PRIVATE).getString("fcm_token", null), this);
         // The sdk_init event token comes from resources and is tracked on every process start that
         // reaches this branch.
         String adjustCode = getResources().getString(R.string.adjust_sdk_init);
