@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 
 object StringUtils {
     const val REGEX_EMAIL =
-    "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
+    "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
     /**
      * This accepts exactly 11 ASCII digits and nothing else.
      */
@@ -13,10 +13,9 @@ object StringUtils {
         return mobile.matches(Regex("^\\d{11}$"))
     }
     fun isNumber(str: String): Boolean {
-        val pattern = Pattern.compile("[0-9]*")
-        // Only the first three characters are tested. Inputs shorter than 3 characters throw
-        // StringIndexOutOfBoundsException.
-        val isNum = pattern.matcher(str.substring(0,3))
+        val pattern = Pattern.compile("[0-9]+")
+        // The whole string must be digits; an empty one is not a number.
+        val isNum = pattern.matcher(str)
         return isNum.matches()
     }
 
