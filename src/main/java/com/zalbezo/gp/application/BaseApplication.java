@@ -1,6 +1,7 @@
 package com.zalbezo.gp.application;
 
 import com.lanlevio.platfrom.core.YZXCoreApplication;
+import com.zalbezo.gp.utils.SystemUtils;
 
 /**
  * Base of the app's Application chain (GameApplication -> EGameApplication -> BaseApplication).
@@ -8,4 +9,10 @@ import com.lanlevio.platfrom.core.YZXCoreApplication;
  * callbacks nothing else would start: the manifest can name only one Application.
  */
 public class BaseApplication extends YZXCoreApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SystemUtils.INSTANCE.setContext(this);
+    }
 }

@@ -14,9 +14,10 @@ import java.util.Locale
 object SystemUtils {
 
     /**
-     * Every member below resolves through this one instance, which is created on first access.
+     * Every member below resolves through this one instance, the running application, set by
+     * BaseApplication.onCreate.
      */
-    val context: BaseApplication by lazy { BaseApplication() }
+    lateinit var context: BaseApplication
 
     /**
      * Returns application package.
@@ -150,8 +151,8 @@ object SystemUtils {
         if (ai == null)
             return ""
         // This returns "" when the package info lookup fails, but null when the key is absent from
-        // the meta-data.
-        return ai.metaData.getString(key)
+        // the meta-data or there is none.
+        return ai.metaData?.getString(key)
     }
 
     //应用是否安装
