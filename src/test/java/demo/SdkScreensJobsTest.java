@@ -459,4 +459,14 @@ public class SdkScreensJobsTest {
         TextView title = message.getRootView().findViewById(com.zalbezo.common.R.id.tv_dialog_title);
         assertEquals(app.activity().getColor(com.zalbezo.common.R.color.color_black_common), title.getCurrentTextColor());
     }
+
+    @Test
+    public void splashShownAgainShowsWithoutACrash() throws Exception {
+        AppDriver app = AppDriver.start();
+        renew(SplashView.class);
+        SplashView.show(app.activity());
+        SplashView.show(app.activity()); // the SDK's init made a second time
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(app, "vv_splash"));
+    }
 }

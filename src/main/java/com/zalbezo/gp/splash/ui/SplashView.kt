@@ -42,9 +42,10 @@ class SplashView private constructor(private val activity: Activity) {
         mDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
         mDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         /**
-         * requestWindowFeature must run before setContentView, or Android throws.
+         * requestWindowFeature must run before setContentView, or Android throws: only the first
+         * show asks, before the content is set.
          */
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        if (!::mSplashVideoView.isInitialized) mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         mDialog.setContentView(com.zalbezo.eyousdklib.R.layout.dialog_video)
         mDialog.setCancelable(false)
@@ -137,7 +138,7 @@ class SplashView private constructor(private val activity: Activity) {
     fun initUI(listener: OnSplashVideoListener) {
         mDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
         mDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        if (!::mSplashVideoView.isInitialized) mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         mDialog.setContentView(com.zalbezo.eyousdklib.R.layout.dialog_video)
         mDialog.setCancelable(false)
