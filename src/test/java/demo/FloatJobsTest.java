@@ -308,4 +308,20 @@ public class FloatJobsTest {
         WindowManagerGlobal.getInstance().closeAll(null, "FloatJobsTest", "new process");
         AppDriver.newProcess();
     }
+
+    @Test
+    public void ballStaysOnTheRightOverTwoStartsAndOpensOneMenuAtATime() throws Exception {
+        AppDriver app = guest();
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        app.step("drag:float_eyou_ll=" + (width - 20) + ",200");
+        int x = ((WindowManager.LayoutParams) app.find("float_eyou_ll").getRootView().getLayoutParams()).x;
+        for (int start = 1; start <= 2; start++) {
+            app = guest();
+            assertEquals(x, ((WindowManager.LayoutParams) app.find("float_eyou_ll").getRootView().getLayoutParams()).x);
+        }
+        app.step("touch:float_eyou_ll");
+        app.step("touch:float_eyou_ll"); // again while the menu is up
+        app.step("tap:ll_float_main");
+        assertFalse(app.screen().contains("ll_float_main"));
+    }
 }

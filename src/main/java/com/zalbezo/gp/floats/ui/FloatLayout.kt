@@ -149,9 +149,8 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
             windowManagerParams.x = SpUtils.getFloatX(activity).toInt()
             val y: Int = SpUtils.getFloatY(activity).toInt()
             windowManagerParams.y = y
-            // Stored X is reset to 0 after it has been applied, while stored Y keeps the applied
-            // value.
-            SpUtils.setFloatX(activity, 0f)
+            // Stored X and Y keep the applied values, so the next start restores them again.
+            SpUtils.setFloatX(activity, windowManagerParams.x.toFloat())
             SpUtils.setFloatY(activity, y.toFloat())
         }
         windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT
@@ -338,7 +337,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
                         isRight = false
                     } else {
                         //右
-                        xStart = mFloatX
+                        xStart = mFloatX - mTouchX
                         mFloatX = screenWidth + mTouchX + image.width
                         isRight = true
                     }
@@ -473,6 +472,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         }
         initPopupWindowView()
         initPopupWindowListener()
+        popupWindow?.dismiss() // a menu still up gives way to the new one
         popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow!!.isTouchable = true
         popupWindow!!.isClippingEnabled = false //此属性用来设定是否允许弹窗超过屏幕边界
