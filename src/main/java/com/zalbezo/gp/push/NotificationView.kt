@@ -144,7 +144,7 @@ class NotificationView private constructor(context:Context){
         mediaPlayer = MediaPlayer.create(context, R.raw.notifyed)
         mediaPlayer.start()
         mediaPlayer.setOnCompletionListener{
-            mediaPlayer.release()
+            it.release()
         }
     }
 

@@ -178,8 +178,8 @@ class FloatEyouBindDialog(activity: Activity) : OnRequestEyouAccountBindListener
 
 
     fun displayPwd(mEt: EditText, mDisplayIv: ImageView, showDra: Int, hideDra: Int) {
-        // When isCheck is false the text is masked and the hide icon shown.
-        if (isCheck) {
+        // Each field follows its own state: a masked field is shown, a shown one masked.
+        if (mEt.transformationMethod is PasswordTransformationMethod) {
             mEt.transformationMethod = HideReturnsTransformationMethod.getInstance() // 显示为普通文本
             mDisplayIv.setImageResource(showDra)
         } else {

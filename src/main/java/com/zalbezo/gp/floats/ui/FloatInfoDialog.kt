@@ -114,7 +114,7 @@ class FloatInfoDialog(activity: Activity) {
                 if(PackageUtils.isAppInstalled(mActivity!!,"com.zalbezo.app")){
                     val intent = mActivity!!.packageManager
                             .getLaunchIntentForPackage("com.zalbezo.app")
-                    mActivity!!.startActivity(intent)
+                    intent?.let { mActivity!!.startActivity(it) }
                 }else{
                     MarketTools.startGooglePlay(mActivity!!,"com.zalbezo.app")
                 }

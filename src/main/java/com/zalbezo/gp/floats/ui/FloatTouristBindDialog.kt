@@ -194,9 +194,8 @@ class FloatTouristBindDialog(var mActivity: Activity) : OnRequestTouristBindList
         ic_show_pwd: Int,
         ic_hide_pwd: Int
     ) {
-        // isCheck is one flag shared by both password fields. true shows plain text, false masks,
-        // and it flips after every call, whichever field was tapped.
-        if (isCheck) {
+        // Each field follows its own state: a masked field is shown, a shown one masked.
+        if (editText.transformationMethod is PasswordTransformationMethod) {
             editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
             view.setImageResource(ic_show_pwd)
         } else {

@@ -340,11 +340,11 @@ class FloatUpdatePwdDialog(activity: Activity, serverId: String, roleId: String,
     }
 
     /**
-     * isCheck is a single flag shared by all three password fields. Each tap on any icon flips it,
-     * so the next tap anywhere takes the other branch.
+     * Each of the three password fields follows its own state: a masked field is shown, a shown
+     * one masked.
      */
     fun displayPwd(edt: EditText, iv: ImageView, showResId: Int, uncheckResId: Int) {
-        if (isCheck) {
+        if (edt.transformationMethod is PasswordTransformationMethod) {
             edt.transformationMethod = HideReturnsTransformationMethod.getInstance()
             iv.setImageResource(showResId)
         } else {

@@ -165,7 +165,7 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
         // cancelable, back never closes it; it only opens the exit dialog while the activity is
         // not finishing.
         mDialog.setOnKeyListener { dialog, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 if (!mActivity.isFinishing) {
                     mExitGameDialog.onShow()
                 }
@@ -473,11 +473,10 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
             editText.transformationMethod = PasswordTransformationMethod.getInstance()
             imageView.setImageResource(hideDrawable)
         }
-        // The cursor goes to the length of the trimmed text. For "ab  " it lands at 2, not at the
-        // end of the field.
+        // The cursor goes to the end of the field.
         val edtText = getEdtText(editText)
         edtText?.apply {
-            editText.setSelection(length)
+            editText.setSelection(editText.length())
         }
         isCheck = !isCheck
     }
