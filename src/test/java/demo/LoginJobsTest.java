@@ -210,4 +210,23 @@ public class LoginJobsTest {
         app.step("tap:tv_pay_back_operation"); // recovery refused without a crash
         assertTrue(app.screen().contains("toast \"sku"));
     }
+
+    @Test
+    public void termsPageGoesOnePageBackAndStaysShownWhenAnImageOfItFails() throws Exception {
+        steps("JSBridge.login(); tap:tv_reg; tap:tv_service_agreement");
+        android.webkit.WebView web = (android.webkit.WebView) app.find("web");
+        String terms = "https://www.game-publisher.example/home/sdk/";
+        for (String page : new String[]{web.getUrl(), terms + "1", terms + "2"}) org.robolectric.Shadows.shadowOf(web).pushEntryToHistory(page);
+        web.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        web.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(terms + "1", web.getUrl());
+
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        android.webkit.WebResourceRequest image = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> false);
+        client.onPageStarted(web, terms + "1", null);
+        client.onReceivedError(web, image, null);
+        client.onPageFinished(web, terms + "1");
+        assertEquals(android.view.View.VISIBLE, app.find("privacy_ll").getVisibility());
+    }
 }

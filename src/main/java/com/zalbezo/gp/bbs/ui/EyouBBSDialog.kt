@@ -3,6 +3,7 @@ package com.zalbezo.gp.bbs.ui
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
@@ -177,13 +178,16 @@ class EyouBBSDialog(activity:Activity){
                 if (event != null) {
                     if (event.repeatCount == 0) {
                         if (mWebView.canGoBack()) {
-                            mWebView.goBack()  //上一页
+                            // on key release only, so one press goes back one page
+                            if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()  //上一页
                         } else {
                             // The dialog is dismissed only on key release, so one press closes it
                             // once. Because the dialog is not cancelable, returning false does not
                             // let Back cancel it.
                             if (event.action == KeyEvent.ACTION_UP) {
                                 mDialog.dismiss()
+                                mWebView.removeAllViews()
+                                mWebView.destroy()
                             }
                         }
                     }
@@ -246,7 +250,11 @@ class EyouBBSDialog(activity:Activity){
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 val content_url = Uri.parse(link)
                 intent.data = content_url
-                mActivity.startActivity(intent)
+                try {
+                    mActivity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    LogUtil.d("EyouBBSDialog openLink no app for the link")
+                }
             }
         }
 

@@ -2,6 +2,7 @@ package com.zalbezo.gp.cash.ui
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -87,7 +88,7 @@ class CashDialog(
         mNetErrorRL = mDialog.findViewById(SdkR.id.net_error_rl)
         mDialog.show()
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         mWebView.requestFocusFromTouch()
         mWebView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -176,7 +177,8 @@ class CashDialog(
         mDialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0) {
                 if (mWebView.canGoBack()) {
-                    mWebView.goBack()
+                    // on key release only, so one press goes back one page
+                    if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()
                 } else {
                     if (event.action == MotionEvent.ACTION_UP) {
                         mDialog.dismiss()

@@ -3,6 +3,7 @@ package com.zalbezo.gp.countdown.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface.OnKeyListener
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
@@ -77,8 +78,8 @@ class CountDownDialog(activity: Activity) {
         mCloseIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_close) as ImageView;
 
 
-        // Enable remote debugging via chrome://inspect
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Remote debugging via chrome://inspect only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         mWebView.setBackgroundColor(ContextCompat.getColor(mActivity, android.R.color.transparent));
         //透明值随意
         mWebView.setBackgroundResource(R.color.transparent);
@@ -170,7 +171,8 @@ class CountDownDialog(activity: Activity) {
         mDialog.setOnKeyListener(OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0) {
                 if (mWebView.canGoBack()) {
-                    mWebView.goBack()
+                    // on key release only, so one press goes back one page
+                    if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()
                 } else {
                     // Closing waits for the key release, so the down event of the same press
                     // cannot close the dialog on its own.

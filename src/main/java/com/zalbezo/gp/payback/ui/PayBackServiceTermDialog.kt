@@ -2,6 +2,7 @@ package com.zalbezo.gp.payback.ui
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
@@ -77,7 +78,7 @@ class PayBackServiceTermDialog(activity: Activity, type: String) {
         mCloseIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_close)
         mWebPb = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.web_progress)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val webSettings = mWebView.settings
         webSettings.allowFileAccess = true
         webSettings.domStorageEnabled = true
@@ -93,7 +94,10 @@ class PayBackServiceTermDialog(activity: Activity, type: String) {
             override fun onReceivedError(
                 view: WebView?, request: WebResourceRequest?, error: WebResourceError?
             ) {
-                mActivity.toastShort(mActivity.getString((com.zalbezo.eyousdklib.R.string.network_error_text)))
+                // a failed image or script of a loaded page is no page error
+                if (request == null || request.isForMainFrame) {
+                    mActivity.toastShort(mActivity.getString((com.zalbezo.eyousdklib.R.string.network_error_text)))
+                }
                 super.onReceivedError(view, request, error)
             }
 
@@ -141,7 +145,8 @@ class PayBackServiceTermDialog(activity: Activity, type: String) {
         mDialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0) {
                 if (mWebView.canGoBack()) {
-                    mWebView.goBack()
+                    // on key release only, so one press goes back one page
+                    if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()
                 } else {
                     if (event.action == KeyEvent.ACTION_UP) {
                         mDialog.dismiss()

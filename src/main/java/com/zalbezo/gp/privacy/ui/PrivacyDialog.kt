@@ -2,6 +2,7 @@ package com.zalbezo.gp.privacy.ui
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
@@ -71,22 +72,24 @@ class PrivacyDialog(@JvmField var mActivity: Activity, @JvmField var mType: Stri
         mPrivacyLL = mDialog.findViewById(R.id.privacy_ll)
         mNetErrorRL = mDialog.findViewById(R.id.net_error_rl)
         mCloseWebIv = mDialog.findViewById(R.id.iv_close_net_error)
-        // 开启 WebView 远程调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        // WebView remote debugging only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         mWebView.requestFocusFromTouch()
         mWebView.webViewClient = object : WebViewClient() {
 
             // Errors arrive before onPageFinished, so this flag decides which panel that callback
-            // shows.
+            // shows; a failed image or script of a loaded page is no page error.
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                toastShort(mActivity, mActivity.getString(R.string.network_error_text))
-                gone(mPrivacyLL)
-                visible(mNetErrorRL)
-                isErrorPage = true
+                if (request == null || request.isForMainFrame) {
+                    toastShort(mActivity, mActivity.getString(R.string.network_error_text))
+                    gone(mPrivacyLL)
+                    visible(mNetErrorRL)
+                    isErrorPage = true
+                }
                 super.onReceivedError(view, request, error)
             }
 
@@ -178,7 +181,8 @@ class PrivacyDialog(@JvmField var mActivity: Activity, @JvmField var mType: Stri
                 // Ignores auto-repeat events while the key is held down.
                 if (event.repeatCount == 0) {
                     if (mWebView.canGoBack()) {
-                        mWebView.goBack()
+                        // on key release only, so one press goes back one page
+                        if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()
                     } else {
                         // Dismisses only on key release, once there is no page history left.
                         if (event.action == KeyEvent.ACTION_UP) mDialog.dismiss()
