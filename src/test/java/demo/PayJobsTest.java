@@ -316,4 +316,52 @@ public class PayJobsTest {
         assertTrue(shop.isFinishing());
         assertTrue(app.activity() instanceof MainActivity);
     }
+
+    @Test
+    public void payFailsWhenThePublisherOrderRequestFails() throws Exception {
+        startLoggedIn(() -> { });
+        Map<String, StubServer.Handler> handlers = ReflectionHelpers.getStaticField(StubServer.class, "handlers");
+        StubServer.Handler orders = handlers.get("/getGoogleOrder");
+        StubServer.handle("/getGoogleOrder", call -> new StubServer.Answer(500, "{}"));
+        try {
+            app.step(pay(GEMS));
+        } finally {
+            StubServer.handle("/getGoogleOrder", orders);
+        }
+        assertEquals(List.of(11), payResults);
+    }
+
+    @Test
+    public void payBackTermsGoOnePageBack() throws Exception {
+        startLoggedIn(() -> PublisherApi.addUnpaidOrder(uid, GEMS, "60 gems", "4.99", "USD"));
+        app.step("tap:tv_service_agreement");
+        WebView web = (WebView) app.find("web");
+        String terms = "https://www.game-portal.example/home/sdk/";
+        for (String page : new String[]{web.getUrl(), terms + "1", terms + "2"}) shadowOf(web).pushEntryToHistory(page);
+        web.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        web.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(terms + "1", web.getUrl());
+    }
+
+    @Test
+    public void webShopKeepsItsPageOnAFailedImageAndABadSmsTextAndClosesOnAWalletLinkNoAppOpens() throws Exception {
+        startLoggedIn(() -> { });
+        app.step("JSBridge.sdkCallJava({\"type\":\"openMorePay\",\"body\":{\"serverid\":7,\"roleid\":\"r1\"}})");
+        WebView web = (WebView) app.find("web");
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        android.webkit.WebResourceRequest image = (android.webkit.WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> false);
+        client.onPageStarted(web, web.getUrl(), null);
+        client.onReceivedError(web, image, null);
+        client.onPageFinished(web, web.getUrl());
+        assertEquals(android.view.View.VISIBLE, app.find("pay_ll").getVisibility());
+
+        client.shouldOverrideUrlLoading(web, "sms:5550100?body=50%off");
+        assertTrue(app.screen().contains("No SMS app found."));
+
+        shadowOf(app.activity().getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(web, "weixin://wxpay/bizpayurl?pr=1");
+        app.settle();
+        assertTrue(app.activity() instanceof MainActivity);
+    }
 }

@@ -32,8 +32,8 @@ class PayController {
                        ,onRequestGoogleOrderListener: OnRequestGoogleOrderListener){
         launchCoroutine(activity,{
             val data = mModelImpl.getGoogleOrder(activity,sdkUid,serverId,roleId,cpOrderId,sku,product,amount,coin,cText,skuType,isConsumeOrder)
-            // The model call runs inside the coroutine; listeners are only invoked inside
-            // onMainThread, once it has returned.
+            // The model call runs inside the coroutine; listeners are invoked on the main thread,
+            // inside onMainThread once it has returned, or by the error block when it throws.
             onMainThread {
                 LogUtil.d( "getGoogleOrder onResult:$data")
                 // Success needs both status "1" and code "100", compared as strings; any other
@@ -46,7 +46,7 @@ class PayController {
                     onRequestGoogleOrderListener.onGetOrderIdError("${data.message}")
                 }
             }
-        },{},true)
+        },{ onRequestGoogleOrderListener.onGetOrderIdError("${it.message}") },true)
     }
 
     fun getGoogleCallBack(activity:Activity
@@ -69,7 +69,7 @@ class PayController {
                     onRequestGoogleCallbackListener.onGetGoogleCallbackError(receiptToken,"${data.code}")
                 }
             }
-        },{},true)
+        },{ onRequestGoogleCallbackListener.onGetGoogleCallbackError(receiptToken,"${it.message}") },true)
     }
 
     fun getGooglePreOrderReward(activity:Activity
@@ -92,7 +92,7 @@ class PayController {
                     onRequestGooglePreOrderCallbackListener.onGetGoogleCallbackError("${data.code}:${data.message}")
                 }
             }
-        },{},true)
+        },{ onRequestGooglePreOrderCallbackListener.onGetGoogleCallbackError("${it.message}") },true)
     }
     fun getPayBackCallBack(activity:Activity
                           ,orderId:String
@@ -110,6 +110,6 @@ class PayController {
                     onRequestPayBackCallbackListener.onGetPayBackCallbackError(receiptToken,"${data.code}")
                 }
             }
-        },{},false)
+        },{ onRequestPayBackCallbackListener.onGetPayBackCallbackError(receiptToken,"${it.message}") },false)
     }
 }

@@ -3,6 +3,7 @@ package com.zalbezo.gp.googlepay.ui
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -82,7 +83,7 @@ class MorePayActivity : Activity() {
         mCloseWebIv = findViewById(R.id.iv_close_net_error)
         mLoadingLL = findViewById(R.id.loading_ll)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         val webSettings = mWebView.settings
         webSettings.allowFileAccess = true
@@ -112,11 +113,14 @@ class MorePayActivity : Activity() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                toastShort(this@MorePayActivity, getString(R.string.network_error_text))
-                mPayLL.gone()
-                mNetErrorRL.visible()
-                mLoadingLL.gone()
-                isErrorPage = true
+                // a failed image or script of a loaded page is no page error
+                if (request == null || request.isForMainFrame) {
+                    toastShort(this@MorePayActivity, getString(R.string.network_error_text))
+                    mPayLL.gone()
+                    mNetErrorRL.visible()
+                    mLoadingLL.gone()
+                    isErrorPage = true
+                }
                 super.onReceivedError(view, request, error)
             }
 
@@ -173,6 +177,8 @@ class MorePayActivity : Activity() {
                         mWebView.reload()
                         mWebView.removeAllViews()
                         mWebView.destroy()
+                        // the page is gone with its view, so the shop closes as its close buttons do
+                        finish()
                         return true
                     }
                 }
@@ -267,6 +273,9 @@ class MorePayActivity : Activity() {
                 // decoding throws, the raw text is kept.
                 text = URLDecoder.decode(text, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                // a malformed percent code, e.g. "50%off"
                 e.printStackTrace()
             }
             if (!TextUtils.isEmpty(text)) {
