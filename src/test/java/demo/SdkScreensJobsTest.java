@@ -459,4 +459,53 @@ public class SdkScreensJobsTest {
         TextView title = message.getRootView().findViewById(com.zalbezo.common.R.id.tv_dialog_title);
         assertEquals(app.activity().getColor(com.zalbezo.common.R.color.color_black_common), title.getCurrentTextColor());
     }
+
+    /** The page in the web view follows links to these pages, then the player presses Back once: the page shown then. */
+    private static String backAfter(AppDriver app, String... links) throws Exception {
+        WebView web = (WebView) app.find("web");
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        for (String link : links) shadowOf(web).pushEntryToHistory(link);
+        back(app, "web");
+        return web.getUrl();
+    }
+
+    @Test
+    public void backGoesOnePageBackInTheCountdownForumAndCashbackAndAForumLinkNoAppOpensKeepsTheForum() throws Exception {
+        PublisherApi.upgrade.addProperty("countdown", "1");
+        AppDriver app = loggedInAsGuest();
+        String uid = guestUid();
+        String countdown = "https://www.sdk-vendor.example/v2/sdk/countdown/";
+        assertEquals(countdown + "1", backAfter(app, countdown + "1", countdown + "2"));
+        app.step("tap:iv_close");
+
+        app.step("JSBridge.submit({\"type\":\"3\",\"serverid\":\"7\",\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"30\"})");
+        app.step("EyouSDK.openBbs(r1, " + uid + ", 7)");
+        assertEquals("https://bbs.example/1", backAfter(app, "https://bbs.example/1", "https://bbs.example/2"));
+        shadowOf(app.activity().getApplication()).checkActivities(true);
+        ((com.zalbezo.gp.bbs.ui.EyouBBSDialog.JavaScriptInterface) shadowOf((WebView) app.find("web"))
+                .getJavascriptInterface("android")).openLink("forum-app://topic/1");
+        app.settle();
+        assertTrue(shows(app, "web"));
+        app.step("tap:iv_close");
+
+        app.step("EyouSDK.cashback(7, Server 7, r1, Hero, " + uid + ", 30)");
+        String cash = "https://activity.example/cashback/";
+        assertEquals(cash + "1", backAfter(app, cash + "1", cash + "2"));
+    }
+
+    @Test
+    public void eachInviteIsSavedThenTheListIsFetchedAgain() throws Exception {
+        AppDriver app = loggedInAsGuest();
+        app.step("JSBridge.sdkCallJava({\"type\":\"openFacebook\",\"body\":{\"serverid\":7,\"roleid\":\"r1\"}})");
+        app.step("tap:invite_rl");
+        for (String friend : new String[]{"fb-a", "fb-b"}) {
+            ((RecyclerView) app.find("rv_invite")).getChildAt(0).performClick();
+            app.settle();
+            shadowOf(app.activity()).receiveResult(lastOutside(app), Activity.RESULT_OK, new Intent()
+                    .putExtra(FacebookSdk.EXTRA_REQUEST_ID, "req-" + friend).putExtra(FacebookSdk.EXTRA_RECIPIENTS, new String[]{friend}));
+            app.settle();
+            assertFalse(friend, PublisherApi.received.get("getFBInviteList").containsKey("saveinvite"));
+        }
+        assertTrue(text(app, "tv_invite_friends"), text(app, "tv_invite_friends").contains("(2/10)"));
+    }
 }

@@ -132,6 +132,8 @@ class GiftInviteView(
                         LogUtil.d("FacebookInviteActivity buffer:${buffer}")
 
                         isInvite = true
+                        // each invite's reply is a save result again
+                        saveInvite = false
                         requestData(buffer.toString(), mActiveId)
                     }
                 }
