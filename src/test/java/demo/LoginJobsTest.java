@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
@@ -13,6 +20,7 @@ import com.zalbezo.gp.EyouSDK;
 import com.zalbezo.gp.listener.OnLoginListener;
 import com.zalbezo.gp.utils.SpConstants;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,5 +225,24 @@ public class LoginJobsTest {
         steps("JSBridge.login(); tap:tv_tourist_login");
         String uid = token().get("sdkUserID").getAsString();
         assertNotEquals(SpConstants.TOURIST_PWD, PublisherApi.accounts.get(uid).password);
+    }
+
+    @Test
+    public void termsPageGoesOnePageBackAndStaysShownWhenAnImageOfItFails() throws Exception {
+        steps("JSBridge.login(); tap:tv_reg; tap:tv_service_agreement");
+        WebView web = (WebView) app.find("web");
+        String terms = "https://www.game-publisher.example/home/sdk/";
+        for (String page : new String[]{web.getUrl(), terms + "1", terms + "2"}) shadowOf(web).pushEntryToHistory(page);
+        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(terms + "1", web.getUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false);
+        client.onPageStarted(web, terms + "1", null);
+        client.onReceivedError(web, image, null);
+        client.onPageFinished(web, terms + "1");
+        assertEquals(View.VISIBLE, app.find("privacy_ll").getVisibility());
     }
 }
