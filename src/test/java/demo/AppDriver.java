@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,6 +386,17 @@ public final class AppDriver {
             Thread.sleep(50);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !httpBusy() ? quiet + 1 : 0;
         }
+    }
+
+    /** The page in the web view follows links to these pages, then the player presses Back once: the page shown then. */
+    public String backAfter(String... links) throws Exception {
+        WebView web = (WebView) find("web");
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        for (String link : links) shadowOf(web).pushEntryToHistory(link);
+        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        return web.getUrl();
     }
 
     /** A started video on screen plays as a device plays it: to its end, or to the error of a clip that is not there. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -230,12 +229,9 @@ public class LoginJobsTest {
     @Test
     public void termsPageGoesOnePageBackAndStaysShownWhenAnImageOfItFails() throws Exception {
         steps("JSBridge.login(); tap:tv_reg; tap:tv_service_agreement");
-        WebView web = (WebView) app.find("web");
         String terms = "https://www.game-publisher.example/home/sdk/";
-        for (String page : new String[]{web.getUrl(), terms + "1", terms + "2"}) shadowOf(web).pushEntryToHistory(page);
-        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(terms + "1", web.getUrl());
+        assertEquals(terms + "1", app.backAfter(terms + "1", terms + "2"));
+        WebView web = (WebView) app.find("web");
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(

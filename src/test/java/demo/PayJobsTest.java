@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -339,12 +338,8 @@ public class PayJobsTest {
     public void payBackTermsGoOnePageBack() throws Exception {
         startLoggedIn(() -> PublisherApi.addUnpaidOrder(uid, GEMS, "60 gems", "4.99", "USD"));
         app.step("tap:tv_service_agreement");
-        WebView web = (WebView) app.find("web");
         String terms = "https://www.game-portal.example/home/sdk/";
-        for (String page : new String[]{web.getUrl(), terms + "1", terms + "2"}) shadowOf(web).pushEntryToHistory(page);
-        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        web.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(terms + "1", web.getUrl());
+        assertEquals(terms + "1", app.backAfter(terms + "1", terms + "2"));
     }
 
     @Test

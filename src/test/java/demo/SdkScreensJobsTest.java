@@ -470,27 +470,18 @@ public class SdkScreensJobsTest {
         assertTrue(shows(app, "vv_splash"));
     }
 
-    /** The page in the web view follows links to these pages, then the player presses Back once: the page shown then. */
-    private static String backAfter(AppDriver app, String... links) throws Exception {
-        WebView web = (WebView) app.find("web");
-        shadowOf(web).pushEntryToHistory(web.getUrl());
-        for (String link : links) shadowOf(web).pushEntryToHistory(link);
-        back(app, "web");
-        return web.getUrl();
-    }
-
     @Test
     public void backGoesOnePageBackInTheCountdownForumAndCashbackAndAForumLinkNoAppOpensKeepsTheForum() throws Exception {
         PublisherApi.upgrade.addProperty("countdown", "1");
         AppDriver app = loggedInAsGuest();
         String uid = guestUid();
         String countdown = "https://www.sdk-vendor.example/v2/sdk/countdown/";
-        assertEquals(countdown + "1", backAfter(app, countdown + "1", countdown + "2"));
+        assertEquals(countdown + "1", app.backAfter(countdown + "1", countdown + "2"));
         app.step("tap:iv_close");
 
         app.step("JSBridge.submit({\"type\":\"3\",\"serverid\":\"7\",\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"30\"})");
         app.step("EyouSDK.openBbs(r1, " + uid + ", 7)");
-        assertEquals("https://bbs.example/1", backAfter(app, "https://bbs.example/1", "https://bbs.example/2"));
+        assertEquals("https://bbs.example/1", app.backAfter("https://bbs.example/1", "https://bbs.example/2"));
         shadowOf(app.activity().getApplication()).checkActivities(true);
         ((com.zalbezo.gp.bbs.ui.EyouBBSDialog.JavaScriptInterface) shadowOf((WebView) app.find("web"))
                 .getJavascriptInterface("android")).openLink("forum-app://topic/1");
@@ -500,7 +491,7 @@ public class SdkScreensJobsTest {
 
         app.step("EyouSDK.cashback(7, Server 7, r1, Hero, " + uid + ", 30)");
         String cash = "https://activity.example/cashback/";
-        assertEquals(cash + "1", backAfter(app, cash + "1", cash + "2"));
+        assertEquals(cash + "1", app.backAfter(cash + "1", cash + "2"));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class EGameApplication extends BaseApplication {
         adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
         Adjust.trackThirdPartySharing(adjustThirdPartySharing);
         // The device's push token is the Firebase token stored at an earlier start (none before it).
-        Adjust.setPushToken(getSharedPreferences(SpConstants.SP_NAME, MODE_PRIVATE).getString("fcm_token", null), this);
+        Adjust.setPushToken(getSharedPreferences(SpConstants.SP_NAME, MODE_PRIVATE).getString(SpConstants.FCM_TOKEN, null), this);
         // The sdk_init event token comes from resources and is tracked on every process start that
         // reaches this branch.
         String adjustCode = getResources().getString(R.string.adjust_sdk_init);
