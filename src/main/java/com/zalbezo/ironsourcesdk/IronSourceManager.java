@@ -199,19 +199,19 @@ public class IronSourceManager {
 	 * game_id, server_id and role_id. Each showRewardVideo call builds its own map, which also
 	 * carries os_type and place_name.
 	 */
-	public void initServiceInfo(Activity context, String appId , String qxzID, String sdkuid){
+	public void initServiceInfo(Activity context, String serverId, String roleId, String sdkuid){
 		Log.d(TAG, "initServiceInfo");
 		Map<String, String> serviceInfo = new HashMap<String, String>();
 					// 可选的服务端回调参数
-		String EyouAppid = context.getResources().getString(R.string.zalbezo_id);
-		serviceInfo.put("game_id", EyouAppid);        // eyou 游戏 id
-		serviceInfo.put("server_id", appId);         // eyou 服务器 id
+		String eyouGameId = context.getResources().getString(R.string.zalbezo_id);
+		serviceInfo.put("game_id", eyouGameId);        // eyou 游戏 id
+		serviceInfo.put("server_id", serverId);         // eyou 服务器 id
 
-		serviceInfo.put("role_id", qxzID);           // eyou 角色 id
+		serviceInfo.put("role_id", roleId);           // eyou 角色 id
 		Log.d(TAG, "showRewardVideo initServiceInfo");
-		Log.d(TAG, "showRewardVideo gameId:" + EyouAppid);
-		Log.d(TAG, "showRewardVideo serverId:" + appId);
-		Log.d(TAG, "showRewardVideo roleid:" + qxzID);
+		Log.d(TAG, "showRewardVideo gameId:" + eyouGameId);
+		Log.d(TAG, "showRewardVideo serverId:" + serverId);
+		Log.d(TAG, "showRewardVideo roleid:" + roleId);
 
 		IronSource.setRewardedVideoServerParameters(serviceInfo);
 		IronSource.setUserId(sdkuid);
@@ -244,20 +244,20 @@ public class IronSourceManager {
 	 * fires only when no ad is ready. Reward and close events reach only the listener registered
 	 * through setRewardedVideoListener.
 	 */
-	public void showRewardVideo(Activity context, String appId, String qxzID, String sdkuid, String placementName, OnRewardListener onRewardListener){
+	public void showRewardVideo(Activity context, String serverId, String roleId, String sdkuid, String placementName, OnRewardListener onRewardListener){
 		Map<String, String> serviceInfo = new HashMap<String, String>();
 					// 可选的服务端回调参数
-		String EyouAppid = context.getResources().getString(R.string.zalbezo_id);
-		serviceInfo.put("game_id", EyouAppid);        // {int} eyou 游戏 id
-		serviceInfo.put("server_id", appId);         // {String} eyou 服务器 id
-		serviceInfo.put("role_id", qxzID);           // {String} eyou 角色 id
+		String eyouGameId = context.getResources().getString(R.string.zalbezo_id);
+		serviceInfo.put("game_id", eyouGameId);        // {int} eyou 游戏 id
+		serviceInfo.put("server_id", serverId);         // {String} eyou 服务器 id
+		serviceInfo.put("role_id", roleId);           // {String} eyou 角色 id
 		serviceInfo.put("os_type", "1");  // {int} 操作系统，1为 Android，2为 ios，0为未知
 
 		serviceInfo.put("place_name", placementName);     //{String} 标识广告的唯一字段
 		Log.d(TAG, "showRewardVideo OnRewardListener");
-		Log.d(TAG, "showRewardVideo gameId:" + EyouAppid);
-		Log.d(TAG, "showRewardVideo serverId:" + appId);
-		Log.d(TAG, "showRewardVideo roleid:" + qxzID);
+		Log.d(TAG, "showRewardVideo gameId:" + eyouGameId);
+		Log.d(TAG, "showRewardVideo serverId:" + serverId);
+		Log.d(TAG, "showRewardVideo roleid:" + roleId);
 		Log.d(TAG, "showRewardVideo sdkuid:" + sdkuid);
 		Log.d(TAG, "showRewardVideo placementName:" + placementName);
 
@@ -290,20 +290,20 @@ public class IronSourceManager {
 	 * Same flow with no callback to the caller. The outcome is visible only through a listener
 	 * registered by setRewardedVideoListener.
 	 */
-	public void showRewardVideo(Activity context, String appId, String qxzID, String sdkuid, String placementName){
+	public void showRewardVideo(Activity context, String serverId, String roleId, String sdkuid, String placementName){
 		Map<String, String> serviceInfo = new HashMap<String, String>();
 		// 可选的服务端回调参数
-		String EyouAppid = context.getResources().getString(R.string.zalbezo_id);
-		serviceInfo.put("game_id", EyouAppid);        // {int} eyou 游戏 id
-		serviceInfo.put("server_id", appId);         // {String} eyou 服务器 id
-		serviceInfo.put("role_id", qxzID);           // {String} eyou 角色 id
+		String eyouGameId = context.getResources().getString(R.string.zalbezo_id);
+		serviceInfo.put("game_id", eyouGameId);        // {int} eyou 游戏 id
+		serviceInfo.put("server_id", serverId);         // {String} eyou 服务器 id
+		serviceInfo.put("role_id", roleId);           // {String} eyou 角色 id
 		serviceInfo.put("os_type", "1");  // {int} 操作系统，1为 Android，2为 ios，0为未知
 
 		serviceInfo.put("place_name", placementName);     //{String} 标识广告的唯一字段
 		Log.d(TAG, "showRewardVideo noListener");
-		Log.d(TAG, "showRewardVideo gameId:" + EyouAppid);
-		Log.d(TAG, "showRewardVideo serverId:" + appId);
-		Log.d(TAG, "showRewardVideo roleid:" + qxzID);
+		Log.d(TAG, "showRewardVideo gameId:" + eyouGameId);
+		Log.d(TAG, "showRewardVideo serverId:" + serverId);
+		Log.d(TAG, "showRewardVideo roleid:" + roleId);
 		Log.d(TAG, "showRewardVideo sdkuid:" + sdkuid);
 		Log.d(TAG, "showRewardVideo placementName:" + placementName);
 
@@ -331,20 +331,20 @@ public class IronSourceManager {
 	 * place for every later show. onSuccess means rewarded, onFaile carries the show error
 	 * message, and onFinish means the ad was closed.
 	 */
-	public void showRewardVideo(Activity context, String appId, String qxzID, String sdkuid,  String placementName, OnAdRewardListener onRewardVideoListener){
+	public void showRewardVideo(Activity context, String serverId, String roleId, String sdkuid,  String placementName, OnAdRewardListener onRewardVideoListener){
 		Map<String, String> serviceInfo = new HashMap<String, String>();
 		// 可选的服务端回调参数
-		String EyouAppid = context.getResources().getString(R.string.zalbezo_id);
-		serviceInfo.put("game_id", EyouAppid);        // {int} eyou 游戏 id
-		serviceInfo.put("server_id", appId);         // {String} eyou 服务器 id
-		serviceInfo.put("role_id", qxzID);           // {String} eyou 角色 id
+		String eyouGameId = context.getResources().getString(R.string.zalbezo_id);
+		serviceInfo.put("game_id", eyouGameId);        // {int} eyou 游戏 id
+		serviceInfo.put("server_id", serverId);         // {String} eyou 服务器 id
+		serviceInfo.put("role_id", roleId);           // {String} eyou 角色 id
 		serviceInfo.put("os_type", "1");  // {int} 操作系统，1为 Android，2为 ios，0为未知
 
 		serviceInfo.put("place_name", placementName);     // {String} 标识广告的唯一字段
 		Log.d(TAG, "showRewardVideo OnAdRewardListener");
-		Log.d(TAG, "showRewardVideo gameId:" + EyouAppid);
-		Log.d(TAG, "showRewardVideo serverId:" + appId);
-		Log.d(TAG, "showRewardVideo roleid:" + qxzID);
+		Log.d(TAG, "showRewardVideo gameId:" + eyouGameId);
+		Log.d(TAG, "showRewardVideo serverId:" + serverId);
+		Log.d(TAG, "showRewardVideo roleid:" + roleId);
 		Log.d(TAG, "showRewardVideo placementName:" + placementName);
 
 		IronSource.setRewardedVideoServerParameters(serviceInfo);

@@ -42,12 +42,13 @@ public final class AdQualityLogger {
      * Logs an informational message internally.
      *
      * @param tag         The tag used when logging is forced
-     * @param baseMessage The tag used when the configured log level is checked
+     * @param levelTag    The tag used when the configured log level is checked
      * @param message     The message to be logged
-     * @param verbose     Whether the configured log level is checked when logging is not forced
+     * @param checkLevel  Whether the configured log level is checked when logging is not forced
      */
-    private static void logInfoInternal(String tag, String baseMessage, String message, boolean verbose) {
-        dispatch(new Object[]{tag, baseMessage, message, verbose}, -1052712564, 1052712565, (int) System.currentTimeMillis());
+    private static void logInfoInternal(String tag, String levelTag, String message, boolean checkLevel) {
+        dispatch(new Object[]{tag, levelTag, message, checkLevel}, DISPATCH_OP_INFO_LOGGED, DISPATCH_OP_INFO_LOGGED_MIRROR,
+                (int) System.currentTimeMillis());
     }
 
     public static void logTrace(String tag, String message) {
@@ -98,7 +99,7 @@ public final class AdQualityLogger {
         return null;
     }
 
-    private static Object dispatchDebug(Object[] args) {
+    private static Object dispatchVerbose(Object[] args) {
         String tag = (String) args[0];
         String message = (String) args[1];
         int i = rotationCounter + 61;
@@ -113,7 +114,7 @@ public final class AdQualityLogger {
         return null;
     }
 
-    private static Object dispatchVerbose(Object[] args) {
+    private static Object dispatchDebug(Object[] args) {
         String tag = (String) args[0];
         String message = (String) args[1];
         int i = rotationIndex + 115;
@@ -128,9 +129,9 @@ public final class AdQualityLogger {
 
     private static Object dispatchInfoLogged(Object[] args) {
         String tag = (String) args[0];
-        String tagAgain = (String) args[1];
+        String levelTag = (String) args[1];
         String message = (String) args[2];
-        boolean isDebugEnabled = (Boolean) args[3];
+        boolean checkLevel = (Boolean) args[3];
         int i = rotationCounter + 25;
         rotationIndex = i % 128;
         if (i % 2 != 0) {
@@ -141,7 +142,7 @@ public final class AdQualityLogger {
             Log.i(buildTag(tag), message);
             return null;
         }
-        if (isDebugEnabled) {
+        if (checkLevel) {
             int i2 = rotationCounter + 25;
             rotationIndex = i2 % 128;
             if (i2 % 2 != 0) {
@@ -149,13 +150,13 @@ public final class AdQualityLogger {
                 throw null;
             }
             if (getLogLevel().shouldPrintLog(ISAdQualityLogLevel.INFO)) {
-                Log.i(buildTag(tagAgain), message);
+                Log.i(buildTag(levelTag), message);
             }
         }
         return null;
     }
 
-    public static void logDebugInternal(String tag, String tagAgain, String message, Object data, boolean isDebugEnabled) {
+    public static void logDebugInternal(String tag, String levelTag, String message, Object data, boolean checkLevel) {
         if (data != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(message);
@@ -174,12 +175,12 @@ public final class AdQualityLogger {
             int i = rotationCounter + 77;
             rotationIndex = i % 128;
             int r1 = i % 2;
-        } else if (isDebugEnabled) {
+        } else if (checkLevel) {
             int i2 = rotationCounter + 63;
             rotationIndex = i2 % 128;
             int r3 = i2 % 2;
             if (getLogLevel().shouldPrintLog(ISAdQualityLogLevel.DEBUG)) {
-                Log.d(buildTag(tagAgain), message);
+                Log.d(buildTag(levelTag), message);
             }
         }
     }
@@ -188,15 +189,15 @@ public final class AdQualityLogger {
      * Internal method to log a debug message.
      *
      * @param tag         The tag to identify the source of the log message
-     * @param baseMessage The tag used when the configured log level is checked
+     * @param levelTag    The tag used when the configured log level is checked
      * @param message     The detailed message
      * @param data        Optional additional data to include in the log message
      */
-    private static void logDebugInternal(String tag, String baseMessage, String message, Object data) {
+    private static void logDebugInternal(String tag, String levelTag, String message, Object data) {
         int i = rotationCounter + 19;
         rotationIndex = i % 128;
         int i1 = i % 2;
-        logDebugInternal(tag, baseMessage, message, data, true);
+        logDebugInternal(tag, levelTag, message, data, true);
         int i2 = rotationCounter + 87;
         rotationIndex = i2 % 128;
         int i3 = i2 % 2;
@@ -252,7 +253,7 @@ public final class AdQualityLogger {
         }
     }
 
-    private static void logVerboseInternal(String tag, String tagAgain, String message) {
+    private static void logVerboseInternal(String tag, String levelTag, String message) {
         int i = rotationIndex + 7;
         rotationCounter = i % 128;
         int i1 = i % 2;
@@ -261,7 +262,7 @@ public final class AdQualityLogger {
             return;
         }
         if (getLogLevel().shouldPrintLog(ISAdQualityLogLevel.VERBOSE)) {
-            Log.v(buildTag(tagAgain), message);
+            Log.v(buildTag(levelTag), message);
             int i2 = rotationIndex + 111;
             rotationCounter = i2 % 128;
             int i3 = i2 % 2;
@@ -323,17 +324,17 @@ public final class AdQualityLogger {
      *
      * @param tag     The tag to identify the source of the log message
      * @param message The message to be logged
-     * @param verbose Whether the configured log level is checked when logging is not forced
+     * @param checkLevel Whether the configured log level is checked when logging is not forced
      */
-    public static void logMessage(String tag, String message, boolean verbose) {
+    public static void logMessage(String tag, String message, boolean checkLevel) {
         int i = rotationIndex + 65;
         rotationCounter = i % 128;
         if ((i % 2 == 0 ? 79 : 13) == 79) {
-            logMessage(tag, tag, message, verbose);
+            logMessage(tag, tag, message, checkLevel);
             ((Object) null).hashCode();
             throw null;
         }
-        logMessage(tag, tag, message, verbose);
+        logMessage(tag, tag, message, checkLevel);
         int i2 = rotationCounter + 63;
         rotationIndex = i2 % 128;
         int r2 = i2 % 2;
@@ -343,35 +344,35 @@ public final class AdQualityLogger {
      * Logs an error-level message with a specific tag and base tag.
      *
      * @param tag         The tag used when logging is forced
-     * @param baseMessage The tag used when the configured log level is checked
+     * @param levelTag    The tag used when the configured log level is checked
      * @param message     The detailed message to be logged
-     * @param verbose     Whether the configured log level is checked when logging is not forced
+     * @param checkLevel  Whether the configured log level is checked when logging is not forced
      */
-    public static void logMessage(String tag, String baseMessage, String message, boolean verbose) {
+    public static void logMessage(String tag, String levelTag, String message, boolean checkLevel) {
         int i = rotationIndex + 93;
         rotationCounter = i % 128;
         int i2 = i % 2;
-        logToLogcat(tag, baseMessage, message, null, verbose);
+        logToLogcat(tag, levelTag, message, null, checkLevel);
         int i3 = rotationIndex + 9;
         rotationCounter = i3 % 128;
         int i4 = i3 % 2;
     }
 
-    public static void logErrorConditional(String tag, String message, Throwable error, boolean verbose) {
+    public static void logErrorConditional(String tag, String message, Throwable error, boolean checkLevel) {
         int i = rotationIndex + 71;
         rotationCounter = i % 128;
         if ((i % 2 == 0 ? 1 : 0) != 0) {
-            logToLogcat(tag, tag, message, error, verbose);
+            logToLogcat(tag, tag, message, error, checkLevel);
             int r1 = 45 / 0;
         } else {
-            logToLogcat(tag, tag, message, error, verbose);
+            logToLogcat(tag, tag, message, error, checkLevel);
         }
         int i2 = rotationCounter + 107;
         rotationIndex = i2 % 128;
         int i3 = i2 % 2;
     }
 
-    private static void logToLogcat(String tag, String baseMessage, String message, Throwable error, boolean verbose) {
+    private static void logToLogcat(String tag, String levelTag, String message, Throwable error, boolean checkLevel) {
         int i = rotationCounter + 111;
         rotationIndex = i % 128;
         if ((i % 2 != 0 ? 1 : 0) != 0) {
@@ -379,7 +380,7 @@ public final class AdQualityLogger {
             throw null;
         }
         if (!isLoggingEnabled()) {
-            if (verbose) {
+            if (checkLevel) {
                 int i2 = rotationIndex + 11;
                 rotationCounter = i2 % 128;
                 int iMod2 = i2 % 2;
@@ -387,11 +388,11 @@ public final class AdQualityLogger {
                     int i3 = rotationIndex + 43;
                     rotationCounter = i3 % 128;
                     if (i3 % 2 == 0) {
-                        Log.e(buildTag(baseMessage), message, error);
+                        Log.e(buildTag(levelTag), message, error);
                         ((Object) null).hashCode();
                         throw null;
                     }
-                    Log.e(buildTag(baseMessage), message, error);
+                    Log.e(buildTag(levelTag), message, error);
                 }
             }
             return;
@@ -605,13 +606,13 @@ public final class AdQualityLogger {
                 result = dispatchInfoLogged(args);
                 break;
             case 2:
-                result = dispatchDebug(args);
+                result = dispatchVerbose(args);
                 break;
             case 3:
                 result = dispatchInfo(args);
                 break;
             default:
-                result = dispatchVerbose(args);
+                result = dispatchDebug(args);
         }
 
         return result;

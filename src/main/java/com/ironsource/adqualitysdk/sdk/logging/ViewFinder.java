@@ -35,14 +35,14 @@ public final class ViewFinder {
     private static int nextIndex;
 
     /* Picks the operation from the key arguments: 1 collects views, 2 finds the first view, anything else checks visibility. */
-    public static Object dispatch(Object[] parameters, int seed, int seed1, int enabled) {
-        boolean p6;
+    public static Object dispatch(Object[] parameters, int op, int op2, int op3) {
+        boolean visible;
 
-        int notSeed = ~seed;
-        int notSeed1 = ~seed1;
-        int both = ~(notSeed | notSeed1);
-        switch (seed * -575 + seed1 * -575 + (~(notSeed1 | enabled) | both) * 576
-                + (~(seed | (~enabled | notSeed1)) | ~(seed1 | notSeed)) * 576 + both * 576) {
+        int notOp = ~op;
+        int notOp2 = ~op2;
+        int both = ~(notOp | notOp2);
+        switch (op * -575 + op2 * -575 + (~(notOp2 | op3) | both) * 576
+                + (~(op | (~op3 | notOp2)) | ~(op2 | notOp)) * 576 + both * 576) {
             case 1:
                 return findViewsFromArgs(parameters);
             case 2:
@@ -56,11 +56,11 @@ public final class ViewFinder {
                 nextIndex = i % 128;
                 int i2 = i % 2;
                 v.getHitRect(hitRect);
-                p6 = v.getGlobalVisibleRect(hitRect);
+                visible = v.getGlobalVisibleRect(hitRect);
                 int i3 = index + 3;
                 nextIndex = i3 % 128;
                 int i4 = i3 % 2;
-                return p6;
+                return visible;
         }
     }
 
@@ -86,16 +86,16 @@ public final class ViewFinder {
     private static Object findFirstViewFromArgs(Object[] args) {
         Activity activity = (Activity) args[0];
         Class cls = (Class) args[1];
-        int intValue = ((Number) args[2]).intValue();
-        List list = (List) args[3];
-        String str = (String) args[4];
-        List arrayList = new ArrayList();
-        findViews(activity, cls, intValue, str, true, false, (List<Integer>) null, list, arrayList);
-        if (arrayList.size() > 0) {
+        int activityContentId = ((Number) args[2]).intValue();
+        List blackClassNameList = (List) args[3];
+        String pkgName = (String) args[4];
+        List foundViews = new ArrayList();
+        findViews(activity, cls, activityContentId, pkgName, true, false, null, blackClassNameList, foundViews);
+        if (foundViews.size() > 0) {
             int i2 = nextIndex + 9;
             index = i2 % 128;
             int i3 = i2 % 2;
-            return (View) arrayList.get(0);
+            return foundViews.get(0);
         }
         int i4 = nextIndex + 37;
         index = i4 % 128;
@@ -113,14 +113,14 @@ public final class ViewFinder {
     private static Object findViewsFromArgs(Object[] args) {
         Activity activity = (Activity) args[0];
         Class cls = (Class) args[1];
-        boolean booleanValue = (Boolean) args[2];
-        List list = (List) args[3];
-        List list2 = (List) args[4];
-        List list3 = (List) args[5];
+        boolean findFirst = (Boolean) args[2];
+        List whiteList = (List) args[3];
+        List blackList = (List) args[4];
+        List foundViews = (List) args[5];
         int i = nextIndex + 119;
         index = i % 128;
         int i2 = i % 2;
-        findViews(activity, cls, -1, null, booleanValue, false, list, list2, list3);
+        findViews(activity, cls, -1, null, findFirst, false, whiteList, blackList, foundViews);
         int i3 = nextIndex + 47;
         index = i3 % 128;
         if (i3 % 2 != 0) {
@@ -148,15 +148,14 @@ public final class ViewFinder {
             int i4 = i3 % 2;
             // A missing id yields null here. isInstance is then false and searchChildren ignores a
             // non-ViewGroup, so the search just moves on to the root.
-            View findViewById = activity.findViewById(activityContentId);
-            boolean isInstance = cls.isInstance(findViewById);
-            if (isInstance) {
-                ((List) foundViews).add(findViewById);
+            View idView = activity.findViewById(activityContentId);
+            if (cls.isInstance(idView)) {
+                ((List) foundViews).add(idView);
                 if (findFirst) {
                     return;
                 }
             }
-            searchChildren(findViewById, cls, pkgName, findFirst, descend, whiteIdList, blackClassNameList, foundViews);
+            searchChildren(idView, cls, pkgName, findFirst, descend, whiteIdList, blackClassNameList, foundViews);
             if (foundViews.size() > 0 && findFirst) {
                 return;
             }
@@ -293,12 +292,12 @@ public final class ViewFinder {
             whiteListCheck:
             {
                 if (i % 2 == 0) {
-                    boolean noWhiteList = isListUsable(whiteIdList);
+                    boolean noWhiteList = isNullOrEmpty(whiteIdList);
                     int i1 = 39 / 0;
                     if (noWhiteList) {
                         break whiteListCheck;
                     }
-                } else if (isListUsable(whiteIdList)) {
+                } else if (isNullOrEmpty(whiteIdList)) {
                     break whiteListCheck;
                 }
                 // The whitelist applies only when it is non-null and non-empty. Views without an
@@ -323,7 +322,7 @@ public final class ViewFinder {
     }
 
     /* True when the list is null or empty. */
-    private static boolean isListUsable(List list) {
+    private static boolean isNullOrEmpty(List list) {
         int i = nextIndex + 21;
         index = i % 128;
         int i2 = i % 2;
@@ -381,20 +380,19 @@ public final class ViewFinder {
      * parent. A null argument throws.
      */
     public static View getTopParent(View view) {
-        View view2 = view;
         while (true) {
-            if (!(view2.getParent() instanceof View)) {
+            if (!(view.getParent() instanceof View)) {
                 int i = nextIndex + 119;
                 index = i % 128;
                 if (i % 2 == 0) {
                     ((Object) null).hashCode();
                     throw null;
                 }
-                return view2;
+                return view;
             }
             int i3 = nextIndex + 41;
             index = i3 % 128;
-            view2 = (View) view2.getParent();
+            view = (View) view.getParent();
             if (i3 % 2 == 0) {
                 throw null;
             }
