@@ -159,12 +159,12 @@ public class JSBridge
 			}
 		});
 	}
-	public static void showRewardVideo(String errorCount){
-		Log.d("showRewardVideo", "showRewardVideo: "+errorCount);
+	public static void showRewardVideo(String data){
+		Log.d("showRewardVideo", "showRewardVideo: "+data);
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				mMainActivity.showRewardVideo(errorCount);
+				mMainActivity.showRewardVideo(data);
 
 			}
 		});
@@ -172,11 +172,11 @@ public class JSBridge
 	/*
 	* 激励视频回调
 	* */
-	public static void onCompleteRewardVideo(String stype){
+	public static void onCompleteRewardVideo(String id){
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				ExportJavaFunction.CallBackToJS( JSBridge.class, "showRewardVideo", stype);
+				ExportJavaFunction.CallBackToJS( JSBridge.class, "showRewardVideo", id);
 			}
 		});
 	}

@@ -22,6 +22,7 @@ import com.zalbezo.gp.config.ActiveInfoConfig;
 import com.zalbezo.gp.listener.OnActiveInfoListener;
 import com.zalbezo.ironsourcesdk.IronSourceManager;
 import com.zalbezo.ironsourcesdk.OnAdRewardListener;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
@@ -124,7 +125,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
                     // Build.VERSION.SDK is a string, and a parse failure lands in the catch below.
                     // Builds above level 10 use the public wireless settings action, while older
                     // ones target the settings component directly.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10)
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1)
                         intent = new Intent(
                                 Settings.ACTION_WIRELESS_SETTINGS);
                     else {
@@ -269,8 +270,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     @Override
     public void onInitResult(int code,String result){
-        // 1 标识初始化成功
-        if(code== 1){
+        if(code== YZXEventStatus.CODE_INIT_SUC){
             // The engine, and so the game view, starts only when SDK init reports code 1. Any
             // other code leaves mPlugin null and isLoad false.
             initEngine();
@@ -282,7 +282,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
     @Override
     public void onLoginResult(int code, NTToken ntToken) {
         switch (code){
-            case 4://标识登录成功
+            case YZXEventStatus.CODE_LOGIN_SUC:
                 try {
                     // The token is kept in a field because morePay, openFacebook and
                     // showRewardVideo read its SDK user ID. Those calls depend on a successful
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
                     JSBridge.onLogin("");
                 }
                 break;
-            case 5://标识登录失败
+            case YZXEventStatus.CODE_LOGIN_FAI:
                 JSBridge.onLogin("");
                 break;
         }
@@ -398,17 +398,17 @@ public class MainActivity extends Activity implements YZXInitCallback {
     public void open0GiftPack() {
     }
     NTToken ntToken;
-    public void morePay( String Serverid, String Roleid) {
-        EyouSDK.getInstance().morePay(this, Serverid,  Roleid, ntToken.getSdkUserID(),"");
+    public void morePay( String serverId, String roleId) {
+        EyouSDK.getInstance().morePay(this, serverId,  roleId, ntToken.getSdkUserID(),"");
     }
 
-    public void openFacebook( String Serverid, String Roleid) {
+    public void openFacebook( String serverId, String roleId) {
         Log.d("openFacebook", "run: ");
         // The SDK call is posted to the UI thread, so this method can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EyouSDK.getInstance().startForGift(MainActivity.this, Serverid,  Roleid, ntToken.getSdkUserID(),"");
+                EyouSDK.getInstance().startForGift(MainActivity.this, serverId,  roleId, ntToken.getSdkUserID(),"");
             }
         });
     }
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
                 }
 
                 @Override
-                public void onFaile(String adId) {
+                public void onFaile(String message) {
 
                 }
 
@@ -483,7 +483,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     }
     @Override
-    public void onPayResult(int i, String s){
+    public void onPayResult(int result, String msg){
 
     }
     @Override
@@ -499,10 +499,10 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     }
     @Override
-    public void onADResult(int adult,String number){
+    public void onADResult(int result,String msg){
     }
     @Override
-    public void onSubmitExtraDataResult(int i){
+    public void onSubmitExtraDataResult(int result){
 
     }
     @Override
