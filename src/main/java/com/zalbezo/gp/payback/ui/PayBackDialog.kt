@@ -35,10 +35,10 @@ import java.util.Locale
  * Building this object shows the dialog at once.
  */
 class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid: String, limitTime: String, data: MutableList<PayBackListResultItem>) {
-    lateinit var mPackBackLaterTv: TextView
+    lateinit var mPayBackLaterTv: TextView
     lateinit var mServiceAgreementTv: TextView
     lateinit var mCustomerIv: ImageView
-    lateinit var mPayPackRv: RecyclerView
+    lateinit var mPayBackRv: RecyclerView
     var mActivity: Activity = activity
     val mDialog: Dialog =
         Dialog(mActivity, com.zalbezo.common.R.style.CommonDialogStyle)
@@ -88,10 +88,10 @@ class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid
             mDialog.setContentView(R.layout.dialog_pay_back_port)
         }
 
-        mPackBackLaterTv = mDialog.findViewById(R.id.tv_pay_back_later)
+        mPayBackLaterTv = mDialog.findViewById(R.id.tv_pay_back_later)
         mServiceAgreementTv = mDialog.findViewById(R.id.tv_service_agreement)
         mCustomerIv = mDialog.findViewById(R.id.iv_pay_pack_customer)
-        mPayPackRv = mDialog.findViewById(R.id.lv_pay_pack_list)
+        mPayBackRv = mDialog.findViewById(R.id.lv_pay_pack_list)
         mPayBackHourTv = mDialog.findViewById(R.id.pay_back_tips_content_one_tv)
 
         //判断是否获取到backLimitTime数据(字符串不为null,不为空)
@@ -105,18 +105,18 @@ class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid
             // the time, then the before text, all spaced. Every other language gives "before 3
             // after" for mLimitTime "3".
             if (lang == "th") { //泰国：theContentOneBeforeText+二/三/四..+theContentOneAfterText
-                val bookQuantity =
+                val hoursText =
                     (mActivity.getText(R.string.pay_back_tips_content_one_before_text).toString() + mLimitTime + mActivity.getText(R.string.pay_back_tips_content_one_after_text))
-                mPayBackHourTv.text = bookQuantity
+                mPayBackHourTv.text = hoursText
             } else if (lang == "ar") { //阿拉伯文：theContentOneAfterText+ 二/三/四. +theContentOneBeforeText
-                val bookQuantity =
+                val hoursText =
                     (mActivity.getText(R.string.pay_back_tips_content_one_after_text)
                         .toString() + " " + mLimitTime + " " + mActivity.getText(R.string.pay_back_tips_content_one_before_text))
-                mPayBackHourTv.text = bookQuantity
+                mPayBackHourTv.text = hoursText
             } else {
-                val bookQuantity = (mActivity.getText(R.string.pay_back_tips_content_one_before_text)
+                val hoursText = (mActivity.getText(R.string.pay_back_tips_content_one_before_text)
                     .toString() + " " + mLimitTime + " " + mActivity.getText(R.string.pay_back_tips_content_one_after_text))
-                mPayBackHourTv.text = bookQuantity
+                mPayBackHourTv.text = hoursText
             }
         } else { //没有传出来显示默认文案
             mPayBackHourTv.text =
@@ -130,11 +130,11 @@ class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid
 
     fun initData() {
         //补单列表
-        mPayPackRv.layoutManager = LinearLayoutManager(mActivity)
-        mPayPackRv.adapter = mAdapter
+        mPayBackRv.layoutManager = LinearLayoutManager(mActivity)
+        mPayBackRv.adapter = mAdapter
         mAdapter.setNewInstance(mData)
-        this.mDialog.setOnKeyListener(OnKeyListener { _, i, keyEvent: KeyEvent? ->
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.repeatCount == 0) {
+        this.mDialog.setOnKeyListener(OnKeyListener { _, keyCode, keyEvent: KeyEvent? ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.repeatCount == 0) {
                 mDialog.dismiss()
             }
             false
@@ -143,11 +143,11 @@ class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid
         mAdapter.addChildClickViewIds(R.id.tv_pay_back_operation)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_pay_back_operation) {
-                val productName: String = (mData[position] as PayBackListResultItem).product.toString()
-                val sku: String = (mData[position] as PayBackListResultItem).sku.toString()
-                val orderId: String = (mData[position] as PayBackListResultItem).orderId.toString()
-                val amount: String = (mData[position] as PayBackListResultItem).amount.toString()
-                val currency: String = (mData[position] as PayBackListResultItem).currency.toString()
+                val productName: String = mData[position].product.toString()
+                val sku: String = mData[position].sku.toString()
+                val orderId: String = mData[position].orderId.toString()
+                val amount: String = mData[position].amount.toString()
+                val currency: String = mData[position].currency.toString()
                 LogUtil.d("position:$position")
                 LogUtil.d("sku:$sku")
                 LogUtil.d("orderId:$orderId")
@@ -178,7 +178,7 @@ class PayBackDialog(activity: Activity, serverId: String, roleId: String, sdkUid
     }
 
     fun initListener() {
-        mPackBackLaterTv.setOnClickListener {
+        mPayBackLaterTv.setOnClickListener {
             mDialog.dismiss()
         }
 

@@ -168,7 +168,6 @@ class PayBackServiceTermDialog(activity: Activity, type: String) {
                 // dialog only once.
                 if (currentTimeMillis - mCloseIv.lastClickTime > 800 || view is Checkable) {
                     mCloseIv.lastClickTime = currentTimeMillis
-                    view as ImageView
                     mWebView.reload()
                     mWebView.removeAllViews()
                     mWebView.destroy()
