@@ -32,7 +32,7 @@ class FBGiftModelImpl {
         LogUtil.d("getFBLikeList params:"+(this - "Client_secret"))
     }.let { mApiRepository.getFBLikeList(it) }
 
-    suspend fun getFBInviteList(activity: Activity,serverId: String,roleId:String,uid:String,isShare:Boolean,id:String,activeId:String, ctext:String) =
+    suspend fun getFBInviteList(activity: Activity,serverId: String,roleId:String,uid:String,isInvite:Boolean,fbId:String,activeId:String, ctext:String) =
         HashMap<String, String?>().apply {
             put("Client_id",activity.getString(R.string.zalbezo_id))
             put("Client_secret",activity.getString(R.string.zalbezo_client_secret))
@@ -41,12 +41,12 @@ class FBGiftModelImpl {
             put("roleid",roleId)
             put("host_lang",SpUtils.getSpValue(activity, "lang", "en-US").toString())
             put("Ctext",ctext)
-            // The invite fields go in only for a share with a non-empty id. activeId is sent as
+            // The invite fields go in only for an invite with a non-empty fbId. activeId is sent as
             // given, even if it is empty.
-            if(isShare && !StringUtils.isNullOrEmpty(id)){
+            if(isInvite && !StringUtils.isNullOrEmpty(fbId)){
                 put("saveinvite","1")
                 put("activeid",activeId)
-                put("invitefbid",id)
+                put("invitefbid",fbId)
             }
             // the client secret is left out of the log
             LogUtil.d("getFBInviteList params:"+(this - "Client_secret"))

@@ -156,7 +156,6 @@ class FBGiftDialog(activity: Activity, serverId: String, roleId: String, sdkUid:
                 // dropped.
                 if (currentTimeMillis - mLikeRL.lastClickTime > 800 || mLikeRL is Checkable) {
                     mLikeRL.lastClickTime = currentTimeMillis
-                    mLikeRL as RelativeLayout
                     // Selects the first page. The background calls mark this tab selected and the
                     // other two unselected.
                     mGiftVp.currentItem = 0
@@ -173,7 +172,6 @@ class FBGiftDialog(activity: Activity, serverId: String, roleId: String, sdkUid:
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - mShareRL.lastClickTime > 800 || mShareRL is Checkable) {
                     mShareRL.lastClickTime = currentTimeMillis
-                    mShareRL as RelativeLayout
                     mGiftVp.currentItem = 1
                     mLikeRL.setBackgroundResource(SdkR.drawable.pic_share_gift_nor)
                     mShareRL.setBackgroundResource(SdkR.drawable.pic_share_gift_sel)
@@ -187,7 +185,6 @@ class FBGiftDialog(activity: Activity, serverId: String, roleId: String, sdkUid:
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - mInviteRL.lastClickTime  > 800 || mInviteRL is Checkable) {
                     mInviteRL.lastClickTime = currentTimeMillis
-                    mInviteRL as RelativeLayout
                     mGiftVp.currentItem = 2
                     mLikeRL.setBackgroundResource(SdkR.drawable.pic_share_gift_nor)
                     mShareRL.setBackgroundResource(SdkR.drawable.pic_share_gift_nor)
@@ -201,7 +198,6 @@ class FBGiftDialog(activity: Activity, serverId: String, roleId: String, sdkUid:
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - mGiftCancelIv.lastClickTime > 800 || mGiftCancelIv is Checkable) {
                     mGiftCancelIv.lastClickTime = currentTimeMillis
-                    mGiftCancelIv as ImageView
                     mDialog.dismiss()
                 }
 

@@ -113,16 +113,15 @@ class GiftInviteView(
         })
 
         mAdapter.setOnItemClickListener { _, _, _ ->
-            val inviteLang: String = mInviteLang
-            FacebookManager.inviteFacebook(mActivity, inviteLang, object : OnFacebookInviteListener {
+            FacebookManager.inviteFacebook(mActivity, mInviteLang, object : OnFacebookInviteListener {
                 override fun onSuccess(requestId: String?, requestRecipients: List<String?>?) {
                     LogUtil.d("FacebookInviteActivity onSuccess")
                     LogUtil.d("FacebookInviteActivity requestRecipients:${requestRecipients}")
 
                     if (requestId != null && requestRecipients != null && requestRecipients.isNotEmpty()) {
                         val buffer = StringBuffer()
-                        for (request in requestRecipients) {
-                            buffer.append(request).append("|")
+                        for (recipient in requestRecipients) {
+                            buffer.append(recipient).append("|")
                         }
 
                         // Drops the trailing separator, so ["a", "b"] becomes "a|b". The non-empty
@@ -185,7 +184,7 @@ class GiftInviteView(
 
             if (calInvite >= calMax) {
                 // A missing key yields -1, so the first decrement stores -2.
-                var quantity: Int = SpUtils.getSpValue(mActivity, "quantity", -1) as Int
+                var quantity: Int = SpUtils.getSpValue(mActivity, "quantity", -1)
                 quantity -= 1
                 SpUtils.putSpValue(mActivity, "quantity", quantity)
             }

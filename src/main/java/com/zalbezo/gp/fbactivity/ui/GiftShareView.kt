@@ -78,12 +78,12 @@ class GiftShareView(activity: Activity,serverId: String, roleId:String, sdkUid:S
     /**
      * Also initialized after init; set to true once the server reports isSend "1".
      */
-    private var tag = false
+    private var shareSent = false
     fun updateUI() {
         // The stored "quantity" drops only while the gift is not yet marked sent, e.g. 3 becomes
         // 2; a missing key reads as -1 and is stored as -2.
-        if(!tag) {
-            val num = SpUtils.getSpValue(mActivity, "quantity", -1) as Int
+        if(!shareSent) {
+            val num = SpUtils.getSpValue(mActivity, "quantity", -1)
             SpUtils.putSpValue(mActivity, "quantity", num - 1)
         }
         hasShared = true
@@ -156,7 +156,7 @@ class GiftShareView(activity: Activity,serverId: String, roleId:String, sdkUid:S
                 mShareGiftBtn.setBackgroundResource(R.drawable.bg_fb_share_btn_send_styles)
                 mShareGiftBtn.text = mActivity.getText(R.string.share_gift_send)
             } else if (mIsSend == "1") {
-                tag = true
+                shareSent = true
                 mShareGiftBtn.setBackgroundResource(R.drawable.bg_fb_share_btn_sended_styles)
                 mShareGiftBtn.text = mActivity.getText(R.string.share_gift_hadsend)
             }
