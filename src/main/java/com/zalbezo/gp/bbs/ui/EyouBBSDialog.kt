@@ -163,13 +163,13 @@ class EyouBBSDialog(activity:Activity){
 
         // The secret parameter is the Base64 of the JSON above, for example
         // {"game_id":…,"client_secret":…,"os":1,"aid":""}.
-        val bbbUrl = "https://bbs.example/v2/sdk/bbs/2.0/?secret=" + Base64.encode(bbsJson.toString().toByteArray()) + "&language=$lang"
+        val bbsUrl = "https://bbs.example/v2/sdk/bbs/2.0/?secret=" + Base64.encode(bbsJson.toString().toByteArray()) + "&language=$lang"
         // The host is recorded here so isBbsPage can compare the current page against it. It must
         // be set before loadUrl.
-        mBbsHost = Uri.parse(bbbUrl).host
+        mBbsHost = Uri.parse(bbsUrl).host
         // the url carries the encoded client secret, so only the language is logged
         LogUtil.d("bbs url language:$lang")
-        mWebView.loadUrl(bbbUrl)
+        mWebView.loadUrl(bbsUrl)
     }
 
     fun initData() {
@@ -216,7 +216,7 @@ class EyouBBSDialog(activity:Activity){
         })
         mCloseIv.setOnClickListener {
             mActivity.runOnUiThread {
-                LogUtil.d("CountDownDialog closeView")
+                LogUtil.d("EyouBBSDialog closeView")
                 mDialog.dismiss()
                 mWebView.removeAllViews()
                 mWebView.destroy()
@@ -248,8 +248,7 @@ class EyouBBSDialog(activity:Activity){
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                val content_url = Uri.parse(link)
-                intent.data = content_url
+                intent.data = Uri.parse(link)
                 try {
                     mActivity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -268,8 +267,7 @@ class EyouBBSDialog(activity:Activity){
             calendar[Calendar.HOUR_OF_DAY] = 24
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
-            val calendarTime = calendar.timeInMillis
-            SpUtils.putSpValue(mActivity, "dayCloseTime", calendarTime)
+            SpUtils.putSpValue(mActivity, "dayCloseTime", calendar.timeInMillis)
         }
 
         @JavascriptInterface

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -180,7 +179,7 @@ class CashDialog(
                     // on key release only, so one press goes back one page
                     if (event.action == KeyEvent.ACTION_UP) mWebView.goBack()
                 } else {
-                    if (event.action == MotionEvent.ACTION_UP) {
+                    if (event.action == KeyEvent.ACTION_UP) {
                         mDialog.dismiss()
                     }
                 }
@@ -208,7 +207,7 @@ class CashDialog(
         }
         mCloseIv.setOnClickListener {
             mActivity.runOnUiThread {
-                LogUtil.d("CountDownDialog closeView")
+                LogUtil.d("CashDialog closeView")
                 mDialog.dismiss()
                 // The dialog is dismissed before the WebView is destroyed, so a destroyed view is
                 // never left on screen.

@@ -65,17 +65,16 @@ class CountDownDialog(activity: Activity) {
         mDialog.setContentView(com.zalbezo.eyousdklib.R.layout.dialog_countdown)
         mDialog.setCancelable(false)
         var attrs: WindowManager.LayoutParams = mDialog.getWindow()!!.getAttributes()
-        // The three flags are separate bits, so xor combines them the same as or.
-        attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION xor View.SYSTEM_UI_FLAG_FULLSCREEN xor View.SYSTEM_UI_FLAG_IMMERSIVE
+        attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE
         mDialog.getWindow()!!.setAttributes(attrs)
         mDialog.getWindow()!!.getDecorView()
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         mDialog.show()
 
-        mWebView = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.web) as WebView;
-        mCountDownLL = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.countdown_ll) as LinearLayout;
+        mWebView = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.web)
+        mCountDownLL = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.countdown_ll)
         mNetErrorRL = mDialog.findViewById<RelativeLayout>(com.zalbezo.eyousdklib.R.id.net_error_rl);
-        mCloseIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_close) as ImageView;
+        mCloseIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_close)
 
 
         // Remote debugging via chrome://inspect only in a debuggable build
@@ -231,7 +230,7 @@ class CountDownDialog(activity: Activity) {
     inner class JavaScriptInterface {
         @JavascriptInterface
         fun closeJs() {
-            mActivity!!.runOnUiThread {
+            mActivity.runOnUiThread {
                 LogUtil.d("CountDownDialog closeJs")
                 mDialog.dismiss()
                 mWebView.removeAllViews()
@@ -257,7 +256,7 @@ class CountDownDialog(activity: Activity) {
             mActivity.runOnUiThread {
                 LogUtil.d("CountDownDialog showNotice")
 
-                EyouBBSDialog(mActivity!!)
+                EyouBBSDialog(mActivity)
 
             }
         }

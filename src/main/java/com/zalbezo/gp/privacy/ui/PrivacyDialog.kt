@@ -223,7 +223,7 @@ class PrivacyDialog(@JvmField var mActivity: Activity, @JvmField var mType: Stri
         })
         mCloseWebIv.setOnClickListener {
             mActivity.runOnUiThread {
-                LogUtil.d("EyouBBSDialog closeView")
+                LogUtil.d("PrivacyDialog closeView")
                 mDialog.dismiss()
                 mWebView.reload()
                 mWebView.removeAllViews()
