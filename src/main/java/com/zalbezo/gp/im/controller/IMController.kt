@@ -19,7 +19,7 @@ class IMController  {
         IMModelImpl()
     }
 
-    fun getCustomerToken(activity: Activity,serverId:String,roleId:String,sdkUid:String,onRequestLoginListener: OnRequestCustomerTokenListener){
+    fun getCustomerToken(activity: Activity,serverId:String,roleId:String,sdkUid:String,onRequestCustomerTokenListener: OnRequestCustomerTokenListener){
         launchCoroutine(
             activity,
             onStart = {
@@ -30,9 +30,9 @@ class IMController  {
                     // Both code "100" and status "1" are required; any other pair goes to
                     // onGetTokenError with no detail.
                     if (data.code == "100" && data.status == "1"){
-                        onRequestLoginListener.onGetTokenSuccess(data.token.toString())
+                        onRequestCustomerTokenListener.onGetTokenSuccess(data.token.toString())
                     }else{
-                        onRequestLoginListener.onGetTokenError()
+                        onRequestCustomerTokenListener.onGetTokenError()
                     }
                 }
             },

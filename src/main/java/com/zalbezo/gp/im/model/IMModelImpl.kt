@@ -22,7 +22,7 @@ class IMModelImpl {
      * @param serverId String
      * @param roleId String
      * @param userId String
-     * @return Any?
+     * @return CustomerTokenData
      */
     suspend fun getCustomerToken(
         activity: Activity,
@@ -36,7 +36,7 @@ class IMModelImpl {
         val map = HashMap<String, String?>()
         // Signature input is game id, Android ID, role id, rtime, server id, user id and a fixed
         // suffix, in that order; reordering or changing any part changes the md5Sign result.
-        val token = StringBuffer()
+        val signSource = StringBuffer()
             .append(activity.getString(R.string.zalbezo_id))
             .append(DeviceUtils.getAndroidId(activity))
             .append(roleId)
@@ -51,7 +51,7 @@ class IMModelImpl {
         map["hdinfo"] = DeviceUtils.getAndroidId(activity).toString()
         map["gameid"] = activity.getString(R.string.zalbezo_id)
         map["rtime"] = rtime
-        map["sign"] = MD5Utils.md5Sign(token)
+        map["sign"] = MD5Utils.md5Sign(signSource)
         // Falls back to "en-US" when no "lang" value is stored.
         map["host_lang"] = (SpUtils.getSpValue(
             activity,
@@ -68,7 +68,7 @@ class IMModelImpl {
      * @param userName String
      * @param password String
      * @param email String
-     * @return Any?
+     * @return EyouRegResultData
      */
     suspend fun getRegisterForEyou(
         activity: Activity,

@@ -189,11 +189,11 @@ class IMActivity : Activity() {
      * 打开图片选择器
      */
     fun openImageChooserActivity() {
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
-        i.type = "image/*"
+        val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+        pickIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        pickIntent.type = "image/*"
         startActivityForResult(
-            Intent.createChooser(i, "Image Chooser"),
+            Intent.createChooser(pickIntent, "Image Chooser"),
             FILE_CHOOSER_RESULT_CODE
         )
     }
