@@ -40,8 +40,8 @@ class PayModelImpl {
         amount: String,
         currency: String,
         ctext: String,
-        extra9: String,
-        extra10: String
+        skuType: String,
+        isConsumeOrder: String
     ): GoogleOrderResultData {
 
         val mParams = HashMap<String, String>()
@@ -57,9 +57,7 @@ class PayModelImpl {
         mParams["amount"] = amount
         mParams["currency"] = currency
         mParams["version"] = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        // The "as String" cast throws ClassCastException if a non-String was stored under this
-        // key.
-        val hdid =  (SpUtils.getSpValue(activity, "android_device_id", "") as String).toString()
+        val hdid = SpUtils.getSpValue(activity, "android_device_id", "")
         mParams["Ctext"] = ctext
         mParams["hdid"] = hdid
         mParams["advertiserid"] = DeviceUtils.getAdvertId(activity).toString()
@@ -67,9 +65,9 @@ class PayModelImpl {
         // returns null.
         val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)!!
         mParams["appsflyer_id"] = appsFlyerId
-        mParams["adjust_id"] = (SpUtils.getSpValue(activity, "adjust_id", "") as String).toString()
+        mParams["adjust_id"] = SpUtils.getSpValue(activity, "adjust_id", "")
         // Falls back to "en-US" when no language has been stored.
-        mParams["host_lang"] = (SpUtils.getSpValue(activity, "lang", "en-US") as String).toString()
+        mParams["host_lang"] = SpUtils.getSpValue(activity, "lang", "en-US")
 
 
         // The repository gets only this one "order_info" entry, never the individual fields;
@@ -90,7 +88,7 @@ class PayModelImpl {
         packageName: String,
         receiptToken: String,
         payAccountRegion: String,
-        extra4: String,
+        payAccount: String,
         payCurrency: String
     ): GoogleCallbackResultData {
 
@@ -105,14 +103,12 @@ class PayModelImpl {
         mParams["advertiserid"] = DeviceUtils.getAdvertId(activity).toString()
         val appsFlyerId: String = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)!!
         mParams["appsflyer_id"] = appsFlyerId
-        mParams["adjust_id"] = (SpUtils.getSpValue(activity, "adjust_id", "") as String).toString()
-        mParams["host_lang"] = (SpUtils.getSpValue(activity, "lang", "en-US") as String).toString()
+        mParams["adjust_id"] = SpUtils.getSpValue(activity, "adjust_id", "")
+        mParams["host_lang"] = SpUtils.getSpValue(activity, "lang", "en-US")
 
-
-        val string = StringUtils.spliceParam(mParams).toString()
 
         val mHashMap = HashMap<String, String?>()
-        mHashMap["order_info"] = string
+        mHashMap["order_info"] = StringUtils.spliceParam(mParams).toString()
         LogUtil.d("getGoogleCallBack params:$mParams")
 
         return mApiRepository.getGoogleCallBack(mHashMap)

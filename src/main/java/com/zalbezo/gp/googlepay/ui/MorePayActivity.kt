@@ -128,8 +128,8 @@ class MorePayActivity : Activity() {
                 mWebPb.gone()
                 // Image loading is switched on after every finished page, so later pages always
                 // load their images.
-                if (mWebView.settings.getLoadsImagesAutomatically() === false) {
-                    mWebView.settings.setLoadsImagesAutomatically(true)
+                if (!mWebView.settings.loadsImagesAutomatically) {
+                    mWebView.settings.loadsImagesAutomatically = true
                 }
 
                 // onReceivedError runs before onPageFinished for a failed load and sets this flag,
