@@ -10,6 +10,7 @@ import com.zalbezo.gp.model.PayParam;
 import com.zalbezo.gp.splash.ui.SplashView;
 import com.zalbezo.ironsourcesdk.IronSourceManager;
 import com.lanlevio.platfrom.core.ActivityProxyImlp;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.itf.YZXSDKInitCallback;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
@@ -84,7 +85,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
     @Override
     public void initSuc() {
-        YZXSDK.getInstance().onResult(1);
+        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_INIT_SUC);
     }
 
     public void exit() {
@@ -115,7 +116,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
                     @Override
                     public void onFailure(Exception e) {
-                        YZXSDK.getInstance().onResult(5);
+                        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_LOGIN_FAI);
 
                     }
                 });
@@ -124,7 +125,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
             @Override
             public void onLoginFailed(String error) {
-                YZXSDK.getInstance().onResult(5);
+                YZXSDK.getInstance().onResult(YZXEventStatus.CODE_LOGIN_FAI);
             }
         });
     }
@@ -161,12 +162,12 @@ public class SDKUtils implements YZXSDKInitCallback {
                     EyouSDK.getInstance().setOnGooglePayListener(new OnGooglePayListener() {
                         @Override
                         public void onSuccess() {
-                            YZXSDK.getInstance().onResult(10);
+                            YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_SUC);
                         }
 
                         @Override
                         public void onFaile() {
-                            YZXSDK.getInstance().onResult(11);
+                            YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_FAI);
                         }
                     });
                 }
@@ -192,7 +193,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
                 EyouSDK.getInstance().freePurchase(SDKUtils.this.getActivity(), payParam);
                 //支付成功
-                YZXSDK.getInstance().onResult(10);
+                YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_SUC);
             }
         });
     }
@@ -207,7 +208,7 @@ public class SDKUtils implements YZXSDKInitCallback {
 
     public void submit(YZXAnalyticsParams data) {
         YZXSDK.getInstance().submitInfo(data);
-        YZXSDK.getInstance().onResult(37);
+        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC);
 
         PayParam payParam = new PayParam();
         payParam.serverId = data.getServerid();

@@ -282,7 +282,7 @@ public class YZXSDK {
                                 @Override
                                 public void run() {
                                     if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                        onResult(41, result.getData().getGameurl());
+                                        onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                                     }
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         setInitExt(result.getData().getExt());
@@ -294,7 +294,7 @@ public class YZXSDK {
                             });
                         } else {
                             if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                onResult(41, result.getData().getGameurl());
+                                onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                             }
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 setInitExt(result.getData().getExt());
@@ -306,7 +306,7 @@ public class YZXSDK {
                         }
                     } else {
                         Log.e("YZXSDK", "YZX初始化错误Initialize error,Please try again later,RequestId:" + result.getRequestId());
-                        onResult(2, "YZX初始化错误 请检查您的参数");
+                        onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                         Toast.makeText(mActivity, "Initialize error,Please try again later,RequestId:" + result.getRequestId(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -315,7 +315,7 @@ public class YZXSDK {
                 public void onFailure(Exception e) {
                     Log.e("YZXSDK", "YZX初始化网络错误");
                     e.printStackTrace();
-                    onResult(2, "YZX初始化错误 请检查您的参数");
+                    onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                     Toast.makeText(mActivity, "Initialize error,Please try again later", Toast.LENGTH_LONG).show();
                 }
             });
@@ -375,7 +375,7 @@ public class YZXSDK {
             e.printStackTrace();
         }
 
-        onResult(10000, obj.toString());
+        onResult(YZXEventStatus.CODE_CUSTOM_RESULT, obj.toString());
     }
 
     private void onAuthResult(NTToken loginBean) {
@@ -687,7 +687,7 @@ public class YZXSDK {
                     YZXSDKLogger.d("order creation fails : RequestId=" + result.getRequestId());
                     // Reports 11 with payParams as they were sent; no server order fields have
                     // been copied into them.
-                    YZXSDK.getInstance().onResult(11, GsonUtil.GsonString(payParams));
+                    YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_FAI, GsonUtil.GsonString(payParams));
                     Toast.makeText(getActivity(), "order creation fails : RequestId=" + result.getRequestId(), Toast.LENGTH_LONG).show();
 
                 }
@@ -698,7 +698,7 @@ public class YZXSDK {
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(getActivity(), "order creation fails", Toast.LENGTH_LONG).show();
-                YZXSDK.getInstance().onResult(11, GsonUtil.GsonString(payParams));
+                YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_FAI, GsonUtil.GsonString(payParams));
                 ProgressManager.dismiss(dialog);
             }
         });
@@ -730,12 +730,12 @@ public class YZXSDK {
                 @Override
                 public void onSuccess(InfoBean result) {
                     // Reports 37 on success and 38 on failure; the response body is not used.
-                    onResult(37, "");
+                    onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, "");
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    onResult(38, "");
+                    onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "");
                 }
             });
         }
@@ -750,12 +750,12 @@ public class YZXSDK {
         APIManager.getInstance().collect(extension, new StringCallback() {
             @Override
             public void onSuccess(String result) {
-                onResult(37, result);
+                onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, result);
             }
 
             @Override
             public void onFailure(Exception e) {
-                onResult(38, "收集事件失败");
+                onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "收集事件失败");
 
             }
         });
@@ -818,7 +818,7 @@ public class YZXSDK {
                     }
                 } else {
                     // Reports 5 on failure; loginStatus is never told of a failed login.
-                    onResult(5, "登录失败");
+                    onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
                     Toast.makeText(getActivity(), "login error,Please try again later，RequestId=" + result.getRequestId(), Toast.LENGTH_LONG).show();
 
                     Log.e("YZXSDK login fail", "login error,Please try again later，RequestId=" + result.getRequestId());
@@ -828,7 +828,7 @@ public class YZXSDK {
 
             @Override
             public void onFailure(Exception e) {
-                onResult(5, "登录失败");
+                onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
             }
         });
     }

@@ -2,6 +2,7 @@ package com.lanlevio.platfrom.platform;
 
 import android.util.Log;
 
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.itf.YZXSDKListener;
 import com.lanlevio.platfrom.verify.NTProductQueryResult;
@@ -45,66 +46,66 @@ public class PlatformBindNT implements YZXSDKListener {
             @Override
             public void run() {
                 switch (code) {
-                    case 1:
-                        mNtInitCallback.onInitResult(1, msg);
+                    case YZXEventStatus.CODE_INIT_SUC:
+                        mNtInitCallback.onInitResult(YZXEventStatus.CODE_INIT_SUC, msg);
                         break;
-                    case 2:
-                        mNtInitCallback.onInitResult(2, msg);
+                    case YZXEventStatus.CODE_INIT_FAI:
+                        mNtInitCallback.onInitResult(YZXEventStatus.CODE_INIT_FAI, msg);
                         break;
-                    case 41:
-                        mNtInitCallback.onInitResult(41, msg);
+                    case YZXEventStatus.CODE_INIT_SUC_H5:
+                        mNtInitCallback.onInitResult(YZXEventStatus.CODE_INIT_SUC_H5, msg);
                         break;
-                    case 48:
-                        mNtInitCallback.onInitResult(48, msg);
+                    case YZXEventStatus.CODE_SEND_VF_CODE_RESULT:
+                        mNtInitCallback.onInitResult(YZXEventStatus.CODE_SEND_VF_CODE_RESULT, msg);
                         break;
-                    case 49:
-                        mNtInitCallback.onInitResult(49, msg);
+                    case YZXEventStatus.CODE_BIND_PHONE_RESULT:
+                        mNtInitCallback.onInitResult(YZXEventStatus.CODE_BIND_PHONE_RESULT, msg);
                         break;
                     // A login failure from this path never carries a token.
-                    case 5:
-                        mNtInitCallback.onLoginResult(5, null);
+                    case YZXEventStatus.CODE_LOGIN_FAI:
+                        mNtInitCallback.onLoginResult(YZXEventStatus.CODE_LOGIN_FAI, null);
                         break;
                     // Codes 8 and 9 both end in the same onLogout with no detail.
-                    case 8:
+                    case YZXEventStatus.CODE_LOGOUT_SUC:
                         mNtInitCallback.onLogout();
                         break;
-                    case 9:
+                    case YZXEventStatus.CODE_LOGOUT_FAI:
                         mNtInitCallback.onLogout();
                         break;
-                    case 10:
-                        mNtInitCallback.onPayResult(10, msg);
+                    case YZXEventStatus.CODE_PAY_SUC:
+                        mNtInitCallback.onPayResult(YZXEventStatus.CODE_PAY_SUC, msg);
                         break;
-                    case 11:
-                        mNtInitCallback.onPayResult(11, msg);
+                    case YZXEventStatus.CODE_PAY_FAI:
+                        mNtInitCallback.onPayResult(YZXEventStatus.CODE_PAY_FAI, msg);
                         break;
-                    case 33:
-                        mNtInitCallback.onPayResult(33, msg);
+                    case YZXEventStatus.CODE_PAY_CANCEL:
+                        mNtInitCallback.onPayResult(YZXEventStatus.CODE_PAY_CANCEL, msg);
                         break;
-                    case 34:
-                        mNtInitCallback.onPayResult(34, msg);
+                    case YZXEventStatus.CODE_PAY_UNKNOWN:
+                        mNtInitCallback.onPayResult(YZXEventStatus.CODE_PAY_UNKNOWN, msg);
                         break;
-                    case 35:
-                        mNtInitCallback.onPayResult(35, msg);
+                    case YZXEventStatus.CODE_PAYING:
+                        mNtInitCallback.onPayResult(YZXEventStatus.CODE_PAYING, msg);
                         break;
-                    case 37:
-                        mNtInitCallback.onSubmitExtraDataResult(37);
+                    case YZXEventStatus.CODE_SUBMIT_INFO_SUC:
+                        mNtInitCallback.onSubmitExtraDataResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC);
                         break;
-                    case 38:
-                        mNtInitCallback.onSubmitExtraDataResult(38);
+                    case YZXEventStatus.CODE_SUBMIT_INFO_FAI:
+                        mNtInitCallback.onSubmitExtraDataResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI);
                         break;
-                    case 39:
-                        mNtInitCallback.onSubmitExtraDataResult(39);
+                    case YZXEventStatus.CODE_SUBMIT_INFO:
+                        mNtInitCallback.onSubmitExtraDataResult(YZXEventStatus.CODE_SUBMIT_INFO);
                         break;
-                    case 40:
+                    case YZXEventStatus.CODE_EXIT:
                         mNtInitCallback.onExit();
                         break;
-                    case 23:
+                    case YZXEventStatus.CODE_SHARE_SUCCESS:
                         mNtInitCallback.onShareSuccess();
                         break;
                     // msg must be a JSON object. Its "code" and "msg" fields are forwarded, as
                     // empty strings when absent. If msg is not valid JSON, the stack trace is
                     // printed and the game gets no callback.
-                    case 10000:
+                    case YZXEventStatus.CODE_CUSTOM_RESULT:
                         try {
                             JSONObject jsonObject = new JSONObject(msg);
                             mNtInitCallback.onCustomResult(jsonObject.optString("code"), jsonObject.optString("msg"));
@@ -113,14 +114,14 @@ public class PlatformBindNT implements YZXSDKListener {
                         }
                         break;
 
-                    case 45:
+                    case YZXEventStatus.CODE_CLOSE_WEBVIEW:
                         mNtInitCallback.onCloseWebView();
                         break;
                     //广告
-                    case 46:
+                    case YZXEventStatus.CODE_AD_SHOW_VIDEO_SUC:
                     // Both ad codes share onADResult, which receives the original code so the game
                     // can tell them apart.
-                    case 47:
+                    case YZXEventStatus.CODE_AD_SHOW_VIDEO_FAL:
                         mNtInitCallback.onADResult(code, msg);
                         break;
                     default:
@@ -223,9 +224,9 @@ public class PlatformBindNT implements YZXSDKListener {
                     if (authResult.isSuc()) {
                         Log.d(TAG, "onAuthResult noSwitchAccount");
                         Log.d(TAG, "onAuthResult: success");
-                        mNtInitCallback.onLoginResult(4, authResult);
+                        mNtInitCallback.onLoginResult(YZXEventStatus.CODE_LOGIN_SUC, authResult);
                     } else {
-                        mNtInitCallback.onLoginResult(5, null);
+                        mNtInitCallback.onLoginResult(YZXEventStatus.CODE_LOGIN_FAI, null);
                     }
                 }
             }

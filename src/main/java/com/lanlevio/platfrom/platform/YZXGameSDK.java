@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.lanlevio.permission.PermissionManager;
 import com.lanlevio.permission.VerifyPermissionsCallback;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.ad.YZXAd;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalytics;
@@ -82,7 +83,7 @@ public class YZXGameSDK {
             });
         } catch (Exception e) {
             callback.onInitResult(
-                    2, e.getMessage());
+                    YZXEventStatus.CODE_INIT_FAI, e.getMessage());
             YZXSDKLogger.d("init failed.", e.getMessage());
         }
     }

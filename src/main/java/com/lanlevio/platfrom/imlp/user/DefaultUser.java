@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.user.YZXUserPlugin;
@@ -23,7 +24,7 @@ public class DefaultUser implements YZXUserPlugin {
         YZXSDKLogger.d("DefaultUser");
         // Reports result code 1 to the SDK as soon as the plugin is built, before any login call
         // is made.
-        YZXSDK.getInstance().onResult(1);
+        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_INIT_SUC);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class DefaultUser implements YZXUserPlugin {
     @Override
     public void exit() {
         // Only reports result code 40 to the SDK.
-        YZXSDK.getInstance().onResult(40);
+        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_EXIT);
     }
 
     @Override
