@@ -11,7 +11,7 @@ import java.util.Map;
 public class ChannelGameTracking implements YZXAnalyticsPlugin {
 
     @Override
-    public void pay(String ProductName, double amount, int levelId) {
+    public void pay(String orderID, double cashAmount, int gateway) {
 
     }
 
@@ -29,21 +29,21 @@ public class ChannelGameTracking implements YZXAnalyticsPlugin {
     }
 
     @Override
-    public void payRequest(String ProductName, String orderID, double amount, String CurrencyCode) {
+    public void payRequest(String orderID, String iapId, double currencyAmount, String currencyType) {
     }
 
     @Override
-    public void buy(String ItemName, int ItemNumber, double PriceInVirtualCurrency) {
-
-    }
-
-    @Override
-    public void use(String ItemName, int ItemNumber, double PriceInVirtualCurrency) {
+    public void buy(String item, int amount, double price) {
 
     }
 
     @Override
-    public void bonus(String ItemName, int ItemNumber, double PriceInVirtualCurrency, int Bonustype) {
+    public void use(String item, int amount, double price) {
+
+    }
+
+    @Override
+    public void bonus(String item, int amount, double price, int bonusType) {
 
     }
 
@@ -63,7 +63,7 @@ public class ChannelGameTracking implements YZXAnalyticsPlugin {
     }
 
     @Override
-    public void startTask(String taskId, String taskId2) {
+    public void startTask(String task, String taskId) {
 
     }
 

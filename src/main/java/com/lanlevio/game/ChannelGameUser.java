@@ -89,17 +89,17 @@ public class ChannelGameUser implements YZXUserPlugin {
     }
 
     @Override
-    public void changeLanguage(String s) {
+    public void changeLanguage(String language) {
 
     }
 
     @Override
-    public void openCustom(String s, YZXCustomAction yzxCustomAction) {
+    public void openCustom(String action, YZXCustomAction customAction) {
 
     }
 
     @Override
-    public void loginCustom(String s) {
+    public void loginCustom(String loginType) {
 
     }
 
@@ -109,7 +109,7 @@ public class ChannelGameUser implements YZXUserPlugin {
     }
 
     @Override
-    public void openWebView(String s) {
+    public void openWebView(String url) {
 
     }
 
@@ -124,7 +124,7 @@ public class ChannelGameUser implements YZXUserPlugin {
     }
 
     @Override
-    public void postGiftCode(String s) {
+    public void postGiftCode(String code) {
 
     }
 

@@ -163,7 +163,7 @@ public class PlatformBindNT implements YZXSDKListener {
      * arrives.
      */
     @Override
-    public void onSwitchAccount(String s) {
+    public void onSwitchAccount(String userID) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +193,7 @@ public class PlatformBindNT implements YZXSDKListener {
     }
 
     @Override
-    public void onPayResult(final int code, final String s) {
+    public void onPayResult(final int code, final String msg) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ public interface YZXInitCallback {
      */
     void onLoginResult(int result, NTToken ntToken);
 
-    void onPayResult(int result, String s);
+    void onPayResult(int result, String msg);
 
     void onLogout();
 

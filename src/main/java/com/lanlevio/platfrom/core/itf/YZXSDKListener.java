@@ -41,12 +41,12 @@ public interface YZXSDKListener {
     /**
      * 登录结果的回调
      */
-    void onLoginResult(NTToken loginType);
+    void onLoginResult(NTToken token);
 
     /**
      * Takes the same NTToken type as onLoginResult.
      */
-    void onAuthResult(NTToken loginType);
+    void onAuthResult(NTToken token);
 
     /**
      * 关闭WebView之后的回调

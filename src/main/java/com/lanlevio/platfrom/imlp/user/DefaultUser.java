@@ -164,7 +164,7 @@ public class DefaultUser implements YZXUserPlugin {
     }
 
     @Override
-    public void postGiftCode(String s) {
+    public void postGiftCode(String code) {
         tip("调用[上传礼包兑换码]接口成功");
     }
 

@@ -19,7 +19,7 @@ public interface YZXUserPlugin extends YZXPlugin {
 	/**
 	 * YZXUsers.changeLanguage passes its language argument into this parameter.
 	 */
-	void changeLanguage(String appId);
+	void changeLanguage(String language);
 
 	/**
 	 * Reached through the YZXUsers.login overload that takes a String.

@@ -168,11 +168,11 @@ public class YZXUsers {
 	/**
 	 * The argument is forwarded as the gift code.
 	 */
-	public void postGiftCode(String uri){
+	public void postGiftCode(String code){
 		if (userPlugin == null) {
 			return;
 		}
-		userPlugin.postGiftCode(uri);
+		userPlugin.postGiftCode(code);
 	}
 	
 	public void submitExtraData(YZXAnalyticsParams params){
