@@ -104,12 +104,12 @@ public class ParameterMap {
     //获取渠道参数
     public static String getChannelParam() {
         // Both overloads fall back to "0_0" when the channel meta-data is empty or missing.
-        String s = String.valueOf(YZXSDK.getInstance().getMetaData("com.lanlevio.net.channel"));
+        String channelParam = String.valueOf(YZXSDK.getInstance().getMetaData("com.lanlevio.net.channel"));
         // String.valueOf turns a missing value into "null"
-        if (TextUtils.isEmpty(s) || "null".equals(s)) {
+        if (TextUtils.isEmpty(channelParam) || "null".equals(channelParam)) {
             return "0_0";
         } else {
-            return s;
+            return channelParam;
         }
     }
 
@@ -117,11 +117,11 @@ public class ParameterMap {
      * Same as getChannelParam(), except the given context is passed to the meta-data lookup.
      */
     public static String getChannelParam(Context context) {
-        String s = String.valueOf(YZXSDK.getInstance().getMetaData(context, "com.lanlevio.net.channel"));
-        if (TextUtils.isEmpty(s) || "null".equals(s)) {
+        String channelParam = String.valueOf(YZXSDK.getInstance().getMetaData(context, "com.lanlevio.net.channel"));
+        if (TextUtils.isEmpty(channelParam) || "null".equals(channelParam)) {
             return "0_0";
         } else {
-            return s;
+            return channelParam;
         }
     }
 

@@ -272,15 +272,15 @@ public class PhoneUtil {
      * missing key gives null from getString.
      */
     public String getMetaData(String name) {
-        String version = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = getActivity().getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            version = appInfo.metaData.getString(name);
+            value = appInfo.metaData.getString(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return version;
+        return value;
     }
 
     /**

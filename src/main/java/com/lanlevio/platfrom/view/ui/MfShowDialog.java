@@ -20,10 +20,10 @@ import java.net.URISyntaxException;
 
 public class MfShowDialog {
 
-    private static final MfShowDialog showDialog = new MfShowDialog();
+    private static final MfShowDialog instance = new MfShowDialog();
 
     public static MfShowDialog getInstance() {
-        return showDialog;
+        return instance;
     }
 
     public void showNoticDialog(Activity act, String notice, int type, String text, Runnable run) {
@@ -43,13 +43,13 @@ public class MfShowDialog {
             }
         } else {
             final CustomDialog.Builder builder = new CustomDialog.Builder(context);
-            View view1 = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_yzx_webview_dialog", "layout"), null);
-            final CustomDialog normalDialog = builder.cancelTouchout(false).view(view1).widthpx(-2).heightpx(-2).style(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar).build();
+            View contentView = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_yzx_webview_dialog", "layout"), null);
+            final CustomDialog normalDialog = builder.cancelTouchout(false).view(contentView).widthpx(-2).heightpx(-2).style(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar).build();
             normalDialog.setCancelable(true);
-            WebView webView1 = (WebView) view1.findViewById(SDKRes.getId(context, "mf_yzx_webview"));
-            webView1.getSettings().setUserAgentString("PC");
-            ImageView close = (ImageView) view1.findViewById(SDKRes.getId(context, "mf_yzx_round_close"));
-            webView1.setWebViewClient(new WebViewClient() {
+            WebView webView = (WebView) contentView.findViewById(SDKRes.getId(context, "mf_yzx_webview"));
+            webView.getSettings().setUserAgentString("PC");
+            ImageView close = (ImageView) contentView.findViewById(SDKRes.getId(context, "mf_yzx_round_close"));
+            webView.setWebViewClient(new WebViewClient() {
 
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler,
@@ -97,7 +97,7 @@ public class MfShowDialog {
                 }
 
             });
-            webView1.loadUrl(url);
+            webView.loadUrl(url);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,12 +62,12 @@ public class YZXSplashActivity extends Activity{
                 Drawable drawable  = getResources().getDrawable(res);
                 loadingPage.setImageDrawable(drawable);
             }
-            AlphaAnimation aa = new AlphaAnimation(0, 1);
-            aa.setRepeatMode(Animation.REVERSE);
-            aa.setRepeatCount(0);
-            aa.setDuration(2000);
-            loadingPage.startAnimation(aa);
-            aa.setAnimationListener(new Animation.AnimationListener()  {
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setRepeatMode(Animation.REVERSE);
+            fadeIn.setRepeatCount(0);
+            fadeIn.setDuration(2000);
+            loadingPage.startAnimation(fadeIn);
+            fadeIn.setAnimationListener(new Animation.AnimationListener()  {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     onMfSplashStop();
@@ -123,8 +123,8 @@ public class YZXSplashActivity extends Activity{
     private void startGameActivity(Activity activity,String gameActivity){
         try {
             System.out.println("channlActivity:"+gameActivity);
-            Class<?> forName=Class.forName(gameActivity);
-            Intent intent=new Intent(activity, forName);
+            Class<?> gameActivityClass=Class.forName(gameActivity);
+            Intent intent=new Intent(activity, gameActivityClass);
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e) {
