@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
         }
     }
     public void switchAccount(){
-        YZXGameSDK.getInstance().swithAccount(this);
+        YZXGameSDK.getInstance().switchAccount(this);
     }
     public void logout() {
         YZXGameSDK.getInstance().logOut();

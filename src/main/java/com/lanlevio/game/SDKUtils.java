@@ -50,7 +50,7 @@ public class SDKUtils implements YZXSDKInitCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        YZXSDK.setinitCallback(this);
+        YZXSDK.setInitCallback(this);
 
         YZXSDK.getInstance().registerActivity(new ActivityProxyImlp() {
 

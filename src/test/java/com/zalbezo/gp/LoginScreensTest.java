@@ -97,7 +97,7 @@ public class LoginScreensTest {
         int button = a.getResources().getIdentifier("mf_login_demo", "id", a.getPackageName()); // found by name
         assertEquals(logIn, text(showing(button), button));
 
-        MfShowDialog.getInstance().showNoticDialog(a, "{\"content\":\"Server notice\"}", 1, null, null);
+        MfShowDialog.getInstance().showNoticeDialog(a, "{\"content\":\"Server notice\"}", 1, null, null);
         assertEquals("Server notice", text(showing(android.R.id.message), android.R.id.message));
 
         Activity splash = Robolectric.buildActivity(YZXSplashActivity.class).setup().get();

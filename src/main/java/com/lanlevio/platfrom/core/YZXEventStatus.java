@@ -63,7 +63,7 @@ public class YZXEventStatus {
     /**
      * English text shown when channel init or login fails.
      */
-    public static final String channelCongigFAILED = "Initialize error,Please try again later";
+    public static final String channelConfigFAILED = "Initialize error,Please try again later";
 
     public static final String channelLoginFAILED = "login error,Please try again later";
 }

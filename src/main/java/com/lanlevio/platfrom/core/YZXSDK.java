@@ -75,7 +75,7 @@ public class YZXSDK {
     private YZXAnalyticsParams yzxAnalyticsParams;
     private ProgressDialog progressDialog;
     private static YZXSDK instance;
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
 
 
     public String getInitExt() {
@@ -145,11 +145,11 @@ public class YZXSDK {
     public SDKParams getSDKParams(Context mContext) {
         Map<String, String> paramsMap = new HashMap<>();
         try {
-            paramsMap.put("YZX_GAME_ID", mContext.getString(getStringValue("yzx_game_id")));
-            paramsMap.put("YZX_CHANNEL_ID", mContext.getString(getStringValue("yzx_channel_id")));
+            paramsMap.put("YZX_GAME_ID", mContext.getString(getStringId("yzx_game_id")));
+            paramsMap.put("YZX_CHANNEL_ID", mContext.getString(getStringId("yzx_channel_id")));
             paramsMap.put("SDK_VER", "111");
             paramsMap.put("YZX_LANGUAGE", "en");
-            paramsMap.put("IS_DEBUG", mContext.getString(getStringValue("is_debug")));
+            paramsMap.put("IS_DEBUG", mContext.getString(getStringId("is_debug")));
         } catch (Exception e) {
             Log.d("TAG", "getSDKParams: " + e.toString());
             paramsMap = SDKTools.getAssetPropConfig(mContext, "yzx_config.properties");
@@ -164,8 +164,8 @@ public class YZXSDK {
     public SDKParams getUrlConfig() {
         Map<String, String> paramsMap = new HashMap<>();
         try {
-            paramsMap.put("before_url", getActivity().getString(getStringValue("before_url")));
-            paramsMap.put("after_url", getActivity().getString(getStringValue("after_url")));
+            paramsMap.put("before_url", getActivity().getString(getStringId("before_url")));
+            paramsMap.put("after_url", getActivity().getString(getStringId("after_url")));
         } catch (Exception e) {
             paramsMap = SDKTools.getAssetPropConfig(getActivity(), "gameconfig.properties");
         }
@@ -177,8 +177,8 @@ public class YZXSDK {
      * Looks up the id by name among "string" resources through the current activity, so it throws
      * when no activity has been set.
      */
-    public int getStringValue(String mStr) {
-        return SDKRes.getResId(getInstance().getActivity(), mStr, "string");
+    public int getStringId(String name) {
+        return SDKRes.getResId(getInstance().getActivity(), name, "string");
     }
 
     public void showToast(String info) {
@@ -209,8 +209,8 @@ public class YZXSDK {
      * Static, and read only when the init response arrives, so it must be set before that response
      * comes back or initSuc is skipped.
      */
-    public static void setinitCallback(YZXSDKInitCallback mYZXSDKInitCallback) {
-        YZXSDKInitCallback = mYZXSDKInitCallback;
+    public static void setInitCallback(YZXSDKInitCallback callback) {
+        initCallback = callback;
     }
 
 
@@ -278,7 +278,7 @@ public class YZXSDK {
                         // until the notice dialog runs its runnable; without one they happen at
                         // once.
                         if (result.getData().getNotice() != null && result.getData().getNotice().getContent().length() > 0) {
-                            MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData().getNotice()), 1, GsonUtil.GsonString(result), new Runnable() {
+                            MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData().getNotice()), 1, GsonUtil.GsonString(result), new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!TextUtils.isEmpty(result.getData().getGameurl())) {
@@ -287,8 +287,8 @@ public class YZXSDK {
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         setInitExt(result.getData().getExt());
                                     }
-                                    if (YZXSDKInitCallback != null) {
-                                        YZXSDKInitCallback.initSuc();
+                                    if (initCallback != null) {
+                                        initCallback.initSuc();
                                     }
                                 }
                             });
@@ -299,8 +299,8 @@ public class YZXSDK {
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 setInitExt(result.getData().getExt());
                             }
-                            if (YZXSDKInitCallback != null) {
-                                YZXSDKInitCallback.initSuc();
+                            if (initCallback != null) {
+                                initCallback.initSuc();
                             }
 
                         }
@@ -656,7 +656,7 @@ public class YZXSDK {
                     // A pay limit with a tip message takes precedence over pay_change. In both of
                     // those branches callback.order is never called.
                     if (result.getData().getPay_limit() == 1 && !TextUtils.isEmpty(result.getData().getTip_msg())) {
-                        MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData()), 3, null, null);
+                        MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData()), 3, null, null);
                     } else if (result.getData().getPay_change() == 1) {
                         showToast("Please try again later");
                     } else {
@@ -791,7 +791,7 @@ public class YZXSDK {
                     // A registration limit with a tip message only shows the dialog. The token is
                     // not stored, and loginStatus is not called.
                     if (result.getData().getReg_limit() == 1 && !TextUtils.isEmpty(result.getData().getTip_msg())) {
-                        MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData()), 2, null, null);
+                        MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData()), 2, null, null);
                     } else {
                         // Server values are written into results before it becomes the stored
                         // token.
@@ -852,7 +852,7 @@ public class YZXSDK {
         progressDialog.show();
     }
 
-    private void dissmiss() {
+    private void dismiss() {
         // Exceptions are swallowed, so calling this before showDialog, while progressDialog is
         // still null, has no effect.
         try {

@@ -311,7 +311,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void swithAccount(Activity activity) {
+    public void switchAccount(Activity activity) {
         YZXSDK.getInstance().setActivity(activity);
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
@@ -421,7 +421,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticsinishLevel(final String action) {
+    public void analyticsFinishLevel(final String action) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -430,7 +430,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticStartTask(final String tag, final String action) {
+    public void analyticsStartTask(final String tag, final String action) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -448,7 +448,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticsinishTask(final String tag) {
+    public void analyticsFinishTask(final String tag) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

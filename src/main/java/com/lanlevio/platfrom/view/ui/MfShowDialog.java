@@ -26,7 +26,7 @@ public class MfShowDialog {
         return instance;
     }
 
-    public void showNoticDialog(Activity act, String notice, int type, String text, Runnable run) {
+    public void showNoticeDialog(Activity act, String notice, int type, String text, Runnable run) {
         MfNoticeView dialog = new MfNoticeView();
         dialog.setNotice(notice);
         dialog.setType(type);
