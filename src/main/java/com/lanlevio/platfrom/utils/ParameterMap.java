@@ -87,18 +87,15 @@ public class ParameterMap {
     }
 
     private static String getChannelId() {
-        String channelId = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_CHANNEL_ID");
-        return channelId;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_CHANNEL_ID");
     }
 
     private static String getLanguage() {
-        String language = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_LANGUAGE");
-        return language;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_LANGUAGE");
     }
 
     private static String getGameId() {
-        String gameId = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_GAME_ID");
-        return gameId;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_GAME_ID");
     }
 
     //获取渠道参数
@@ -158,8 +155,7 @@ public class ParameterMap {
         map.put("gameverid", String.valueOf(ParameterMap.getLocalVersion1(
                 YZXSDK.getInstance().getActivity().getApplication())));//游戏版本号
         map.put("ts", timestamp + "");//时间戳
-        String sign;
-        sign = GenerateSign.getSign(YZXSDK.getInstance().getActivity(),
+        String sign = GenerateSign.getSign(YZXSDK.getInstance().getActivity(),
                 timestamp, device, getChannelId(), getGameId());
         map.put("sign", sign);
         return map;

@@ -174,8 +174,7 @@ public class PhoneUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -187,8 +186,7 @@ public class PhoneUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     // App包名
@@ -318,7 +316,7 @@ public class PhoneUtil {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             if (!inetAddress.isLoopbackAddress()
                                     && inetAddress instanceof Inet4Address) {
-                                return inetAddress.getHostAddress().toString();// 本地IPv4地址
+                                return inetAddress.getHostAddress();// 本地IPv4地址
                             }
                         }
                     }

@@ -96,7 +96,6 @@ public class YZXSplashActivity extends Activity{
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        final int LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES = 1;
         lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE;
         window.setAttributes(lp);
@@ -104,7 +103,7 @@ public class YZXSplashActivity extends Activity{
         // P + 布局可以使用刘海位置
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-            lp2.layoutInDisplayCutoutMode = LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            lp2.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
     public boolean isChannelStart(Activity activity){
