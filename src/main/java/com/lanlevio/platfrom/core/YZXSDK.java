@@ -75,7 +75,7 @@ public class YZXSDK {
     private YZXAnalyticsParams yzxAnalyticsParams;
     private ProgressDialog progressDialog;
     private static YZXSDK instance;
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
 
 
     public String getInitExt() {
@@ -145,11 +145,11 @@ public class YZXSDK {
     public SDKParams getSDKParams(Context mContext) {
         Map<String, String> paramsMap = new HashMap<>();
         try {
-            paramsMap.put("YZX_GAME_ID", mContext.getString(getStringValue("yzx_game_id")));
-            paramsMap.put("YZX_CHANNEL_ID", mContext.getString(getStringValue("yzx_channel_id")));
+            paramsMap.put("YZX_GAME_ID", mContext.getString(getStringId("yzx_game_id")));
+            paramsMap.put("YZX_CHANNEL_ID", mContext.getString(getStringId("yzx_channel_id")));
             paramsMap.put("SDK_VER", "111");
             paramsMap.put("YZX_LANGUAGE", "en");
-            paramsMap.put("IS_DEBUG", mContext.getString(getStringValue("is_debug")));
+            paramsMap.put("IS_DEBUG", mContext.getString(getStringId("is_debug")));
         } catch (Exception e) {
             Log.d("TAG", "getSDKParams: " + e.toString());
             paramsMap = SDKTools.getAssetPropConfig(mContext, "yzx_config.properties");
@@ -164,8 +164,8 @@ public class YZXSDK {
     public SDKParams getUrlConfig() {
         Map<String, String> paramsMap = new HashMap<>();
         try {
-            paramsMap.put("before_url", getActivity().getString(getStringValue("before_url")));
-            paramsMap.put("after_url", getActivity().getString(getStringValue("after_url")));
+            paramsMap.put("before_url", getActivity().getString(getStringId("before_url")));
+            paramsMap.put("after_url", getActivity().getString(getStringId("after_url")));
         } catch (Exception e) {
             paramsMap = SDKTools.getAssetPropConfig(getActivity(), "gameconfig.properties");
         }
@@ -177,8 +177,8 @@ public class YZXSDK {
      * Looks up the id by name among "string" resources through the current activity, so it throws
      * when no activity has been set.
      */
-    public int getStringValue(String mStr) {
-        return SDKRes.getResId(getInstance().getActivity(), mStr, "string");
+    public int getStringId(String name) {
+        return SDKRes.getResId(getInstance().getActivity(), name, "string");
     }
 
     public void showToast(String info) {
@@ -209,8 +209,8 @@ public class YZXSDK {
      * Static, and read only when the init response arrives, so it must be set before that response
      * comes back or initSuc is skipped.
      */
-    public static void setinitCallback(YZXSDKInitCallback mYZXSDKInitCallback) {
-        YZXSDKInitCallback = mYZXSDKInitCallback;
+    public static void setInitCallback(YZXSDKInitCallback callback) {
+        initCallback = callback;
     }
 
 
@@ -278,35 +278,35 @@ public class YZXSDK {
                         // until the notice dialog runs its runnable; without one they happen at
                         // once.
                         if (result.getData().getNotice() != null && result.getData().getNotice().getContent().length() > 0) {
-                            MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData().getNotice()), 1, GsonUtil.GsonString(result), new Runnable() {
+                            MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData().getNotice()), 1, GsonUtil.GsonString(result), new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                        onResult(41, result.getData().getGameurl());
+                                        onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                                     }
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         setInitExt(result.getData().getExt());
                                     }
-                                    if (YZXSDKInitCallback != null) {
-                                        YZXSDKInitCallback.initSuc();
+                                    if (initCallback != null) {
+                                        initCallback.initSuc();
                                     }
                                 }
                             });
                         } else {
                             if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                onResult(41, result.getData().getGameurl());
+                                onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                             }
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 setInitExt(result.getData().getExt());
                             }
-                            if (YZXSDKInitCallback != null) {
-                                YZXSDKInitCallback.initSuc();
+                            if (initCallback != null) {
+                                initCallback.initSuc();
                             }
 
                         }
                     } else {
                         Log.e("YZXSDK", "YZX初始化错误Initialize error,Please try again later,RequestId:" + result.getRequestId());
-                        onResult(2, "YZX初始化错误 请检查您的参数");
+                        onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                         Toast.makeText(mActivity, "Initialize error,Please try again later,RequestId:" + result.getRequestId(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -315,7 +315,7 @@ public class YZXSDK {
                 public void onFailure(Exception e) {
                     Log.e("YZXSDK", "YZX初始化网络错误");
                     e.printStackTrace();
-                    onResult(2, "YZX初始化错误 请检查您的参数");
+                    onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                     Toast.makeText(mActivity, "Initialize error,Please try again later", Toast.LENGTH_LONG).show();
                 }
             });
@@ -375,7 +375,7 @@ public class YZXSDK {
             e.printStackTrace();
         }
 
-        onResult(10000, obj.toString());
+        onResult(YZXEventStatus.CODE_CUSTOM_RESULT, obj.toString());
     }
 
     private void onAuthResult(NTToken loginBean) {
@@ -656,7 +656,7 @@ public class YZXSDK {
                     // A pay limit with a tip message takes precedence over pay_change. In both of
                     // those branches callback.order is never called.
                     if (result.getData().getPay_limit() == 1 && !TextUtils.isEmpty(result.getData().getTip_msg())) {
-                        MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData()), 3, null, null);
+                        MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData()), 3, null, null);
                     } else if (result.getData().getPay_change() == 1) {
                         showToast("Please try again later");
                     } else {
@@ -687,7 +687,7 @@ public class YZXSDK {
                     YZXSDKLogger.d("order creation fails : RequestId=" + result.getRequestId());
                     // Reports 11 with payParams as they were sent; no server order fields have
                     // been copied into them.
-                    YZXSDK.getInstance().onResult(11, GsonUtil.GsonString(payParams));
+                    YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_FAI, GsonUtil.GsonString(payParams));
                     Toast.makeText(getActivity(), "order creation fails : RequestId=" + result.getRequestId(), Toast.LENGTH_LONG).show();
 
                 }
@@ -698,7 +698,7 @@ public class YZXSDK {
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(getActivity(), "order creation fails", Toast.LENGTH_LONG).show();
-                YZXSDK.getInstance().onResult(11, GsonUtil.GsonString(payParams));
+                YZXSDK.getInstance().onResult(YZXEventStatus.CODE_PAY_FAI, GsonUtil.GsonString(payParams));
                 ProgressManager.dismiss(dialog);
             }
         });
@@ -730,12 +730,12 @@ public class YZXSDK {
                 @Override
                 public void onSuccess(InfoBean result) {
                     // Reports 37 on success and 38 on failure; the response body is not used.
-                    onResult(37, "");
+                    onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, "");
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    onResult(38, "");
+                    onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "");
                 }
             });
         }
@@ -750,12 +750,12 @@ public class YZXSDK {
         APIManager.getInstance().collect(extension, new StringCallback() {
             @Override
             public void onSuccess(String result) {
-                onResult(37, result);
+                onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, result);
             }
 
             @Override
             public void onFailure(Exception e) {
-                onResult(38, "收集事件失败");
+                onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "收集事件失败");
 
             }
         });
@@ -791,7 +791,7 @@ public class YZXSDK {
                     // A registration limit with a tip message only shows the dialog. The token is
                     // not stored, and loginStatus is not called.
                     if (result.getData().getReg_limit() == 1 && !TextUtils.isEmpty(result.getData().getTip_msg())) {
-                        MfShowDialog.getInstance().showNoticDialog(getActivity(), GsonUtil.GsonString(result.getData()), 2, null, null);
+                        MfShowDialog.getInstance().showNoticeDialog(getActivity(), GsonUtil.GsonString(result.getData()), 2, null, null);
                     } else {
                         // Server values are written into results before it becomes the stored
                         // token.
@@ -818,7 +818,7 @@ public class YZXSDK {
                     }
                 } else {
                     // Reports 5 on failure; loginStatus is never told of a failed login.
-                    onResult(5, "登录失败");
+                    onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
                     Toast.makeText(getActivity(), "login error,Please try again later，RequestId=" + result.getRequestId(), Toast.LENGTH_LONG).show();
 
                     Log.e("YZXSDK login fail", "login error,Please try again later，RequestId=" + result.getRequestId());
@@ -828,7 +828,7 @@ public class YZXSDK {
 
             @Override
             public void onFailure(Exception e) {
-                onResult(5, "登录失败");
+                onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
             }
         });
     }
@@ -852,7 +852,7 @@ public class YZXSDK {
         progressDialog.show();
     }
 
-    private void dissmiss() {
+    private void dismiss() {
         // Exceptions are swallowed, so calling this before showDialog, while progressDialog is
         // still null, has no effect.
         try {

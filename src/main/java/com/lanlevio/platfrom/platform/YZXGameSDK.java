@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.lanlevio.permission.PermissionManager;
 import com.lanlevio.permission.VerifyPermissionsCallback;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.ad.YZXAd;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalytics;
@@ -82,7 +83,7 @@ public class YZXGameSDK {
             });
         } catch (Exception e) {
             callback.onInitResult(
-                    2, e.getMessage());
+                    YZXEventStatus.CODE_INIT_FAI, e.getMessage());
             YZXSDKLogger.d("init failed.", e.getMessage());
         }
     }
@@ -310,7 +311,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void swithAccount(Activity activity) {
+    public void switchAccount(Activity activity) {
         YZXSDK.getInstance().setActivity(activity);
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
@@ -420,7 +421,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticsinishLevel(final String action) {
+    public void analyticsFinishLevel(final String action) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -429,7 +430,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticStartTask(final String tag, final String action) {
+    public void analyticsStartTask(final String tag, final String action) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -447,7 +448,7 @@ public class YZXGameSDK {
         });
     }
 
-    public void analyticsinishTask(final String tag) {
+    public void analyticsFinishTask(final String tag) {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -87,29 +87,26 @@ public class ParameterMap {
     }
 
     private static String getChannelId() {
-        String channelId = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_CHANNEL_ID");
-        return channelId;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_CHANNEL_ID");
     }
 
     private static String getLanguage() {
-        String language = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_LANGUAGE");
-        return language;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_LANGUAGE");
     }
 
     private static String getGameId() {
-        String gameId = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_GAME_ID");
-        return gameId;
+        return YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity()).getString("YZX_GAME_ID");
     }
 
     //获取渠道参数
     public static String getChannelParam() {
         // Both overloads fall back to "0_0" when the channel meta-data is empty or missing.
-        String s = String.valueOf(YZXSDK.getInstance().getMetaData("com.lanlevio.net.channel"));
+        String channelParam = String.valueOf(YZXSDK.getInstance().getMetaData("com.lanlevio.net.channel"));
         // String.valueOf turns a missing value into "null"
-        if (TextUtils.isEmpty(s) || "null".equals(s)) {
+        if (TextUtils.isEmpty(channelParam) || "null".equals(channelParam)) {
             return "0_0";
         } else {
-            return s;
+            return channelParam;
         }
     }
 
@@ -117,11 +114,11 @@ public class ParameterMap {
      * Same as getChannelParam(), except the given context is passed to the meta-data lookup.
      */
     public static String getChannelParam(Context context) {
-        String s = String.valueOf(YZXSDK.getInstance().getMetaData(context, "com.lanlevio.net.channel"));
-        if (TextUtils.isEmpty(s) || "null".equals(s)) {
+        String channelParam = String.valueOf(YZXSDK.getInstance().getMetaData(context, "com.lanlevio.net.channel"));
+        if (TextUtils.isEmpty(channelParam) || "null".equals(channelParam)) {
             return "0_0";
         } else {
-            return s;
+            return channelParam;
         }
     }
 
@@ -158,8 +155,7 @@ public class ParameterMap {
         map.put("gameverid", String.valueOf(ParameterMap.getLocalVersion1(
                 YZXSDK.getInstance().getActivity().getApplication())));//游戏版本号
         map.put("ts", timestamp + "");//时间戳
-        String sign;
-        sign = GenerateSign.getSign(YZXSDK.getInstance().getActivity(),
+        String sign = GenerateSign.getSign(YZXSDK.getInstance().getActivity(),
                 timestamp, device, getChannelId(), getGameId());
         map.put("sign", sign);
         return map;

@@ -174,8 +174,7 @@ public class PhoneUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -187,8 +186,7 @@ public class PhoneUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     // App包名
@@ -272,15 +270,15 @@ public class PhoneUtil {
      * missing key gives null from getString.
      */
     public String getMetaData(String name) {
-        String version = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = getActivity().getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            version = appInfo.metaData.getString(name);
+            value = appInfo.metaData.getString(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return version;
+        return value;
     }
 
     /**
@@ -318,7 +316,7 @@ public class PhoneUtil {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             if (!inetAddress.isLoopbackAddress()
                                     && inetAddress instanceof Inet4Address) {
-                                return inetAddress.getHostAddress().toString();// 本地IPv4地址
+                                return inetAddress.getHostAddress();// 本地IPv4地址
                             }
                         }
                     }

@@ -62,12 +62,12 @@ public class YZXSplashActivity extends Activity{
                 Drawable drawable  = getResources().getDrawable(res);
                 loadingPage.setImageDrawable(drawable);
             }
-            AlphaAnimation aa = new AlphaAnimation(0, 1);
-            aa.setRepeatMode(Animation.REVERSE);
-            aa.setRepeatCount(0);
-            aa.setDuration(2000);
-            loadingPage.startAnimation(aa);
-            aa.setAnimationListener(new Animation.AnimationListener()  {
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setRepeatMode(Animation.REVERSE);
+            fadeIn.setRepeatCount(0);
+            fadeIn.setDuration(2000);
+            loadingPage.startAnimation(fadeIn);
+            fadeIn.setAnimationListener(new Animation.AnimationListener()  {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     onMfSplashStop();
@@ -96,7 +96,6 @@ public class YZXSplashActivity extends Activity{
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        final int LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES = 1;
         lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE;
         window.setAttributes(lp);
@@ -104,7 +103,7 @@ public class YZXSplashActivity extends Activity{
         // P + 布局可以使用刘海位置
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-            lp2.layoutInDisplayCutoutMode = LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            lp2.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
     public boolean isChannelStart(Activity activity){
@@ -123,8 +122,8 @@ public class YZXSplashActivity extends Activity{
     private void startGameActivity(Activity activity,String gameActivity){
         try {
             System.out.println("channlActivity:"+gameActivity);
-            Class<?> forName=Class.forName(gameActivity);
-            Intent intent=new Intent(activity, forName);
+            Class<?> gameActivityClass=Class.forName(gameActivity);
+            Intent intent=new Intent(activity, gameActivityClass);
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e) {
