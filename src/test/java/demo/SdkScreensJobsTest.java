@@ -194,15 +194,15 @@ public class SdkScreensJobsTest {
         assertFalse(shows(app, "web"));
 
         // the forum needs the service's flag: a toast before it came
-        app.step("EyouSDK.openBbs(r1, " + uid + ", 7)");
+        app.step("EyouSDK.openBbs(7, r1, " + uid + ")");
         assertTrue(app.screen().contains(string(app, R.string.no_bbs_text)));
         app.step("JSBridge.submit({\"type\":\"3\",\"serverid\":\"7\",\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"30\"})");
-        app.step("EyouSDK.openBbs(r1, " + uid + ", 7)");
+        app.step("EyouSDK.openBbs(7, r1, " + uid + ")");
         assertTrue(page(app), page(app).startsWith("https://bbs.example/v2/sdk/bbs/2.0/?secret=") && page(app).endsWith("&language=en-US"));
         assertEquals(string(app, R.string.zalbezo_client_secret), secret(page(app)).getString("client_secret"));
         app.step("tap:iv_close");
         assertFalse(shows(app, "web"));
-        app.step("EyouSDK.openBbsV2(r1, " + uid + ", 7)");
+        app.step("EyouSDK.openBbsV2(7, r1, " + uid + ")");
         back(app, "web");
         assertFalse(shows(app, "web"));
 
@@ -480,7 +480,7 @@ public class SdkScreensJobsTest {
         app.step("tap:iv_close");
 
         app.step("JSBridge.submit({\"type\":\"3\",\"serverid\":\"7\",\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"30\"})");
-        app.step("EyouSDK.openBbs(r1, " + uid + ", 7)");
+        app.step("EyouSDK.openBbs(7, r1, " + uid + ")");
         assertEquals("https://bbs.example/1", app.backAfter("https://bbs.example/1", "https://bbs.example/2"));
         shadowOf(app.activity().getApplication()).checkActivities(true);
         ((com.zalbezo.gp.bbs.ui.EyouBBSDialog.JavaScriptInterface) shadowOf((WebView) app.find("web"))

@@ -184,11 +184,11 @@ object EyouApi {
     }
 
     fun querySkuDetailsAsync(
-        activity: Activity, skuList: String,
+        activity: Activity, sku: String,
         onSkuDetailsListener: OnSkuDetailsListener
     ) {
         LogUtil.d("EYOU_6.4.5.0_SDK Google Query Single Price")
-        EyouGmPayV7.getInstance(activity).querySkuDetailsAsync(skuList, onSkuDetailsListener)
+        EyouGmPayV7.getInstance(activity).querySkuDetailsAsync(sku, onSkuDetailsListener)
     }
 
     fun queryMoreSkuDetailsAsync(

@@ -89,28 +89,28 @@ public class EyouSDK {
         EyouApi.INSTANCE.setAutoLoginStauts(activity, status);
     }
 
-    public void initEyouServiceInfo(Activity activity, String roleId, String serverId, String userName, OnActiveInfoListener activeInfoListener) {
-        EyouApi.INSTANCE.initEyouServiceInfo(activity, roleId, serverId, userName, activeInfoListener);
+    public void initEyouServiceInfo(Activity activity, String serverId, String roleId, String sdkUid, OnActiveInfoListener activeInfoListener) {
+        EyouApi.INSTANCE.initEyouServiceInfo(activity, serverId, roleId, sdkUid, activeInfoListener);
     }
 
-    public void goGooglePlay(Activity activity, String url) {
+    public void goGooglePlay(Activity activity, String packageName) {
         // A call arriving within ButtonUtil's fast-click window returns silently. No listener
         // fires and nothing reaches EyouApi. The same guard sits on every payment, gift, share,
         // forum and account-deletion entry.
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.goGooglePlay(activity, url);
+        EyouApi.INSTANCE.goGooglePlay(activity, packageName);
     }
 
     /**
      * Uses the stored mActivity, not a caller-supplied one.
      */
-    public void openCustomerService(String roleId, String serverId, String userName) {
+    public void openCustomerService(String serverId, String roleId, String sdkUid) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.openCustomerService(mActivity, roleId, serverId, userName);
+        EyouApi.INSTANCE.openCustomerService(mActivity, serverId, roleId, sdkUid);
     }
 
     public void eyouPay(Activity activity, PayParam payParam) {
@@ -127,15 +127,15 @@ public class EyouSDK {
         EyouApi.INSTANCE.freePurchase(activity, payParam);
     }
 
-    public void shareImage(Context context, String url) {
+    public void shareImage(Context context, String picFile) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.shareImage(context, url);
+        EyouApi.INSTANCE.shareImage(context, picFile);
     }
 
-    public void track(Activity activity, String eventName, String roleId, String roleName, String serverName, String productId) {
-        EyouApi.INSTANCE.track(activity, eventName, roleId, roleName, serverName, productId);
+    public void track(Activity activity, String serverId, String roleId, String sdkUid, String level, String event) {
+        EyouApi.INSTANCE.track(activity, serverId, roleId, sdkUid, level, event);
     }
 
     public String ContinentId(Context context) {
@@ -152,33 +152,33 @@ public class EyouSDK {
         return EyouApi.INSTANCE.isTWDCurrency(context);
     }
 
-    public void startForGift(Activity activity, String giftCode, String uid, String Svid, String versionName) {
+    public void startForGift(Activity activity, String serverId, String roleId, String sdkUid, String cText) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.startForGift(activity, giftCode, uid, Svid, versionName);
+        EyouApi.INSTANCE.startForGift(activity, serverId, roleId, sdkUid, cText);
     }
 
     /**
      * Runs against the stored mActivity, so the listener is tied to the last activity passed to
      * sdkInitialize.
      */
-    public void requestPermission(String[] permissionName, OnPermissionListener listener) {
-        EyouApi.INSTANCE.requestPermission(mActivity, permissionName, listener);
+    public void requestPermission(String[] permissions, OnPermissionListener listener) {
+        EyouApi.INSTANCE.requestPermission(mActivity, permissions, listener);
     }
 
-    public void morePay(Activity activity, String pre_order, String use_number, String gift_code, String totalPrice) {
+    public void morePay(Activity activity, String serverId, String roleId, String sdkUid, String cText) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.morePay(activity, pre_order, use_number, gift_code, totalPrice);
+        EyouApi.INSTANCE.morePay(activity, serverId, roleId, sdkUid, cText);
     }
 
-    public void cashback(Activity activity, String pre_order_id, String use_number, String flag, String asset_type, String asset_id, String tradingCurrency) {
+    public void cashback(Activity activity, String serverId, String serverName, String roleId, String roleName, String sdkUid, String level) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.cashback(activity, pre_order_id, use_number, flag, asset_type, asset_id, tradingCurrency);
+        EyouApi.INSTANCE.cashback(activity, serverId, serverName, roleId, roleName, sdkUid, level);
     }
 
     /**
@@ -192,40 +192,40 @@ public class EyouSDK {
         EyouApi.INSTANCE.setOnGooglePayListener(mActivity, onGooglePayListener);
     }
 
-    public void openBbs(Activity activity, String roleId, String userName, String serverId) {
+    public void openBbs(Activity activity, String serverId, String roleId, String sdkUid) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.openBbs(activity, roleId, userName, serverId);
+        EyouApi.INSTANCE.openBbs(activity, serverId, roleId, sdkUid);
     }
 
-    public void openBbsV2(Activity activity, String roleId, String userName, String serverId) {
+    public void openBbsV2(Activity activity, String serverId, String roleId, String sdkUid) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.openBbsV2(activity, roleId, userName, serverId);
+        EyouApi.INSTANCE.openBbsV2(activity, serverId, roleId, sdkUid);
     }
 
-    public void showOfflineActivity(Activity activity, String userId, String serverId, String gameUserId) {
+    public void showOfflineActivity(Activity activity, String serverId, String roleId, String sdkUid) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.showOfflineActivity(activity, userId, serverId, gameUserId);
+        EyouApi.INSTANCE.showOfflineActivity(activity, serverId, roleId, sdkUid);
     }
 
 
-    public void deleteAccount(Activity activity, String gameAccountId) {
+    public void deleteAccount(Activity activity, String sdkUid) {
         if (ButtonUtil.isFastDoubleClick()) {
             return;
         }
-        EyouApi.INSTANCE.deleteAccount(activity, gameAccountId);
+        EyouApi.INSTANCE.deleteAccount(activity, sdkUid);
     }
 
     /**
      * Queries carry no fast-click guard, so repeated calls all go through.
      */
-    public void querySkuDetailsAsync(Activity activity,String skuType,OnSkuDetailsListener onSkuDetailsListener){
-        EyouApi.INSTANCE.querySkuDetailsAsync(activity,skuType,onSkuDetailsListener);
+    public void querySkuDetailsAsync(Activity activity,String sku,OnSkuDetailsListener onSkuDetailsListener){
+        EyouApi.INSTANCE.querySkuDetailsAsync(activity,sku,onSkuDetailsListener);
     }
 
     public void switchLang(Activity activity) {
@@ -236,12 +236,12 @@ public class EyouSDK {
         return EyouApi.INSTANCE.getLang(mActivity);
     }
 
-    public void queryMoreSkuDetailsAsync(Activity activity, ArrayList<String> skuList, String skuType, OnMoreSkuDetailsListener listener) {
-        EyouApi.INSTANCE.queryMoreSkuDetailsAsync(activity, skuList, skuType, listener);
+    public void queryMoreSkuDetailsAsync(Activity activity, ArrayList<String> skuList, String currencyCode, OnMoreSkuDetailsListener listener) {
+        EyouApi.INSTANCE.queryMoreSkuDetailsAsync(activity, skuList, currencyCode, listener);
     }
 
     /**
-     * Overload without skuType. The type is chosen inside EyouApi.
+     * Overload without currencyCode: the details come back whatever their currency.
      */
     public void queryMoreSkuDetailsAsync(Activity activity, ArrayList<String> skuList, OnMoreSkuDetailsListener listener) {
         EyouApi.INSTANCE.queryMoreSkuDetailsAsync(activity, skuList, listener);
