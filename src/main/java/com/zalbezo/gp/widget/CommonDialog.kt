@@ -133,10 +133,9 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
                 (layoutView.findViewById(R.id.tv_dialog_pos) as TextView).text = positiveButtonContent
                 if (positiveButtonListener != null) {
                     (dialog.findViewById(R.id.tv_dialog_pos) as TextView).setOnClickListener {
-                        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The
-                        // dialog is not dismissed here, so each listener must dismiss it if
+                        // The dialog is not dismissed here, so each listener must dismiss it if
                         // needed.
-                        positiveButtonListener!!.onClick(dialog, -1)
+                        positiveButtonListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
                     }
                 }
             } else {
@@ -150,7 +149,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
                 (layoutView.findViewById(R.id.tv_dialog_neg) as TextView).text = negativeButtonContent
                 if (negativeButtonListener != null) {
                     (layoutView.findViewById(R.id.tv_dialog_neg) as TextView).setOnClickListener {
-                        negativeButtonListener!!.onClick(dialog, -2)
+                        negativeButtonListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                     }
                 }
             } else {

@@ -3,6 +3,7 @@ package com.zalbezo.gp.permission.ui
 import android.app.Activity
 import android.app.Dialog
 import android.view.Window
+import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.TextView
 import com.zalbezo.common.R
@@ -28,7 +29,7 @@ class ExitGameDialog(activity: Activity){
         val window = mDialog.window
         val winLayoutParams = window!!.attributes
         winLayoutParams.windowAnimations = R.style.DialogAnimation // 添加动画
-        mDialog.window!!.setSoftInputMode(2 or 16)
+        mDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         // requestWindowFeature must run before setContentView, or the platform throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

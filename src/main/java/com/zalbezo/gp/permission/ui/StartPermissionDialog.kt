@@ -44,7 +44,7 @@ class StartPermissionDialog(activity: Activity, onPermissionListener: OnPermissi
         val window = mDialog.window
         val winLayoutParams = window!!.attributes
         winLayoutParams.windowAnimations = R.style.DialogAnimation // 添加动画
-        mDialog.window!!.setSoftInputMode(2 or 16)
+        mDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         // Must come before setContentView, or the platform throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -70,7 +70,7 @@ class SplashView private constructor(private val activity: Activity) {
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
                 )
         //刘海屏全屏适配
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // layoutInDisplayCutoutMode exists only from API 28. The attributes are assigned back
             // so the window applies the change.
             val attributes = mDialog.window!!.attributes
