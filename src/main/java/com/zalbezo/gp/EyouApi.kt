@@ -368,7 +368,7 @@ object EyouApi {
         LogUtil.d("serverId:$serverId,roleId:$roleId,sdkUid:$sdkUid")
         // openBbs shows the dialog only when isShowBBS is "1" and otherwise shows a toast;
         // openBbsV2 skips this check.
-        val isShow = SpUtils.getSpValue(activity, "isShowBBS", "0").toString()
+        val isShow = SpUtils.getSpValue(activity, "isShowBBS", "0")
         LogUtil.d("isShowBBS:$isShow")
         if (isShow == "1") {
             activity.runOnUiThread(

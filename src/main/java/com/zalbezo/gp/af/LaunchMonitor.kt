@@ -116,7 +116,7 @@ class LaunchMonitor private constructor(private val activity: Activity) {
         //----------sdk_register_completed(注册),sdk_login_completed(登录)事件上报---------
         //判断在本机是否是第一次登录游戏
         val isNewlyRegistered =
-            SpUtils.getSpValue(activity, "firestLoginGame_$userID", "1").toString()
+            SpUtils.getSpValue(activity, "firestLoginGame_$userID", "1")
         val params = HashMap<String, Any>()
 
         //1、appsflyer

@@ -73,7 +73,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             var defaultSoundUri : Uri
             if(soundSwitch == "1"){
-                val packageName = packageName
                 // An android.resource URI of package and raw resource id points at the bundled
                 // sound file.
                 defaultSoundUri = Uri.parse("android.resource://" + packageName + "/" + R.raw.notifyed);

@@ -42,7 +42,7 @@ class EyouService : OnRequestServiceListener{
             // The float view is rebuilt only when "isFloatRemove" is unset or "0" and
             // "isShowFloat" is "1". Removing it first keeps a second view from stacking on the old
             // one.
-            if (SpUtils.getSpValue(activity, "isFloatRemove", "0").toString() == "0") {
+            if (SpUtils.getSpValue(activity, "isFloatRemove", "0") == "0") {
                 if (SpUtils.getSpValue(activity, "isShowFloat", "0") == "1") {
                     FloatManager.getInstance(activity).removeView()
                     FloatManager.getInstance(activity).createView(mServerId,mRoleId,mSdkUid)

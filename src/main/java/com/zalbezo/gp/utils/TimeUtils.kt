@@ -14,8 +14,7 @@ object TimeUtils {
     val defTimeZone: TimeZone
         get() {
             // TIMEZONE is re-read on every access; an unknown ID yields GMT.
-            val time = TimeZone.getTimeZone(TIMEZONE)
-            return time
+            return TimeZone.getTimeZone(TIMEZONE)
         }
 
     /**
@@ -39,15 +38,12 @@ object TimeUtils {
     @Throws(ParseException::class)
     fun stringToDate(strTime: String, formatType: String): Date? {
         //formatType格式为yyyy-MM-dd HH:mm:ss//yyyy年MM月dd日 HH时mm分ss秒
-        var date: Date? = null
         val sdf = SimpleDateFormat(formatType)
 
         //设置时区
         sdf.timeZone = defTimeZone
         // Throws ParseException when the start of strTime does not match formatType.
-        date = sdf.parse(strTime)
-
-        return date
+        return sdf.parse(strTime)
     }
 
     /**

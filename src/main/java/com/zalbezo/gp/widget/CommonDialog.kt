@@ -161,7 +161,6 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             dialog.setContentView(layoutView)
             // Touches outside do not cancel the dialog; the back key still can.
             dialog.setCanceledOnTouchOutside(false)
-            val window = dialog.window
             // The context must be an Activity or this cast throws ClassCastException.
             val wm = (context as Activity).windowManager
             return dialog

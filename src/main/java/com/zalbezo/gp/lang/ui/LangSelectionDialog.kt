@@ -66,7 +66,7 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
         // The exact locale string "es" preselects Spanish, and every other locale preselects
         // English.
         val locale = LanContextWrapper.getCountry(mActivity)
-        if (locale.toString() == "es"){//当前为西班牙语
+        if (locale == "es"){//当前为西班牙语
             mSelectEsTv.setBackgroundResource(com.zalbezo.eyousdklib.R.drawable.bg_lang_pre_btn)
             mSelectEsTv.setTextColor(Color.WHITE)
 
@@ -117,12 +117,12 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                 val locale = LanContextWrapper.getCountry(mActivity)
                 // Any locale string containing "en" counts as already English, so the choice is
                 // stored and the dialog closes without asking.
-                if (locale.toString().contains("en")){
+                if (locale.contains("en")){
                     SpUtils.putSpValue(mActivity,"lang","en-US")
                     mOnLangListener.onSuccess()
                     mDialog.dismiss()
                 }else{
-                    if (locale.toString().contains("es")){//当前为西班牙语
+                    if (locale.contains("es")){//当前为西班牙语
                         val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_es_to_en)
                         langSelect(string,"en-US")
                     }else{
@@ -147,12 +147,12 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                 val locale = LanContextWrapper.getCountry(mActivity)
                 // Only the exact string "es" stores the choice directly. A regional form such as
                 // "es_MX" goes through the confirmation dialog instead.
-                if (locale.toString() == "es"){
+                if (locale == "es"){
                     SpUtils.putSpValue(mActivity,"lang","es-MX")
                     mOnLangListener.onSuccess()
                     mDialog.dismiss()
                 }else{
-                    if (locale.toString().contains("en")){//当前为英语
+                    if (locale.contains("en")){//当前为英语
                         val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_en_to_es)
                         langSelect(string,"es-MX")
                     }else{

@@ -34,8 +34,8 @@ class ServiceModelImpl {
         params["version"] = versionName
 
         // The advertiserid and android_id fields both carry the Android ID.
-        params["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
-        params["android_id"] = DeviceUtils.getAndroidId(activity).toString()
+        params["advertiserid"] = DeviceUtils.getAndroidId(activity)
+        params["android_id"] = DeviceUtils.getAndroidId(activity)
 
         //其他参数
         params["appsflyer_id"] = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)
@@ -44,9 +44,9 @@ class ServiceModelImpl {
         params["dtoken"] = SpUtils.getSpValue(activity, "fcm_token", "")
 
         // Falls back to "en-US" when no language has been saved.
-        params["host_lang"] = SpUtils.getSpValue(activity, "lang", "en-US").toString()
+        params["host_lang"] = SpUtils.getSpValue(activity, "lang", "en-US")
 
-        params["adjust_id"] = SpUtils.getSpValue(activity, "adjust_id", "").toString()
+        params["adjust_id"] = SpUtils.getSpValue(activity, "adjust_id", "")
         LogUtil.d("eyouService params:$params")
         return mApiRepository.getActiveInfo(params)
     }
