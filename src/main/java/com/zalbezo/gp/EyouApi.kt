@@ -73,10 +73,10 @@ object EyouApi {
             val isShowFloat =
                 SpUtils.getSpValue(activity, "isShowFloat", "0")
             if (isShowFloat == "1") {
-                val mEyouFloatView = FloatManager.getInstance(activity)
+                val floatManager = FloatManager.getInstance(activity)
                 // Rebuilt on every init: the current view is removed before a new one is created.
-                mEyouFloatView.removeView()
-                mEyouFloatView.createView()
+                floatManager.removeView()
+                floatManager.createView()
             }
         }
     }

@@ -101,8 +101,8 @@ class AlarmScreenActivity : Activity() {
         // Only changes anything while the screen is off; the activity stays on its current text
         // otherwise.
         if(!mPowerManager.isScreenOn){
-            val stringExtra = intent!!.getStringExtra("push_msg")
-            mMsgReceivedTv!!.text = stringExtra.toString()
+            val pushMsg = intent!!.getStringExtra("push_msg")
+            mMsgReceivedTv!!.text = pushMsg.toString()
             val wakeLock = mPowerManager.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK
             or PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright"

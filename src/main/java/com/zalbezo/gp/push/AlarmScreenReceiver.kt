@@ -10,10 +10,10 @@ class AlarmScreenReceiver:BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         LogUtil.d("onReceive: 收到推送消息广播")
         LogUtil.d(intent.action)
-        var stringExtra = intent.getStringExtra("push_msg")
+        val pushMsg = intent.getStringExtra("push_msg")
 
         val localIntent = Intent(context, AlarmScreenActivity::class.java)
-        localIntent.putExtra("push_msg", stringExtra)
+        localIntent.putExtra("push_msg", pushMsg)
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK. The message
         // travels on under the same "push_msg" key.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -15,11 +15,11 @@ import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        LogUtil.d("Refreshed token: $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        LogUtil.d("Refreshed token: $token")
         // Passes each refreshed token to AppsFlyer so it always has the current one.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext,s)
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext,token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -154,7 +154,7 @@ object SpConstants {
 
     const val IS_CHANGE_ACCOUNT = "isChangeAccount"
 
-    const val DAT_CLOSE_TIME = "dayCloseTime"
+    const val DAY_CLOSE_TIME = "dayCloseTime"
     const val QUANTITY = "quantity"
     const val RE_PWD = "re_pwd"
     const val UPR_DESC = "uprDesc"

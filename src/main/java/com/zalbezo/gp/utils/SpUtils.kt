@@ -80,10 +80,10 @@ object SpUtils {
         return sp.getFloat(PREF_KEY_FLOAT_Y, 0f)
     }
 
-    fun setFloatY(context: Context, x: Float) {
+    fun setFloatY(context: Context, y: Float) {
         val sp = context.getSharedPreferences(SP_NAME, MODE_PRIVATE)
         val editor = sp.edit()
-        editor.putFloat(PREF_KEY_FLOAT_Y, x)
+        editor.putFloat(PREF_KEY_FLOAT_Y, y)
         editor.apply()
     }
 

@@ -15,8 +15,8 @@ object StringUtils {
     fun isNumber(str: String): Boolean {
         val pattern = Pattern.compile("[0-9]+")
         // The whole string must be digits; an empty one is not a number.
-        val isNum = pattern.matcher(str)
-        return isNum.matches()
+        val matcher = pattern.matcher(str)
+        return matcher.matches()
     }
 
     /**

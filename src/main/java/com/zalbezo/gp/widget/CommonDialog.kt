@@ -30,7 +30,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
         private var color = 0
         private var positiveButtonColor = 0
         private var negativeButtonColor = 0
-        private var withOffSize = 0f
+        private var widthOffSize = 0f
         private var heightOffSize = 0f
 
 
@@ -98,7 +98,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             return this
         }
 
-        fun setContentView(v: Float): Builder {
+        fun setHeightOffSize(v: Float): Builder {
             this.heightOffSize = v
             return this
         }
@@ -107,8 +107,8 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             // instantiate the dialog with the custom Theme
             val dialog = CommonDialog(context, R.style.BaseDialogStyle)
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            val layout = context.getSystemService("layout_inflater") as LayoutInflater
-            val layoutView = layout.inflate(R.layout.dialog_base_common, null)
+            val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+            val layoutView = inflater.inflate(R.layout.dialog_base_common, null)
             // The layout is attached to the dialog here, before the listeners are set. The
             // positive button's listener is looked up through dialog.findViewById, which finds it
             // only once the layout is attached.

@@ -26,7 +26,7 @@ class GiftPagerAdapter(activity: Activity) : PagerAdapter() {
         return views.size
     }
 
-    override fun destroyItem(view: View, arg1: Int, `object`: Any) {
+    override fun destroyItem(view: View, position: Int, `object`: Any) {
         (view as ViewPager).removeView(`object` as LinearLayout)
     }
 
@@ -40,7 +40,7 @@ class GiftPagerAdapter(activity: Activity) : PagerAdapter() {
         return item
     }
 
-    override fun restoreState(arg0: Parcelable?, arg1: ClassLoader?) {}
+    override fun restoreState(state: Parcelable?, loader: ClassLoader?) {}
 
     /**
      * No state is saved, so the pager restores no page state.
@@ -49,7 +49,7 @@ class GiftPagerAdapter(activity: Activity) : PagerAdapter() {
         return null
     }
 
-    override fun startUpdate(arg0: View) {}
+    override fun startUpdate(container: View) {}
 
-    override fun finishUpdate(arg0: View) {}
+    override fun finishUpdate(container: View) {}
 }

@@ -123,11 +123,11 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                     mDialog.dismiss()
                 }else{
                     if (locale.contains("es")){//当前为西班牙语
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_es_to_en)
-                        langSelect(string,"en-US")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_es_to_en)
+                        langSelect(message,"en-US")
                     }else{
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_en)
-                        langSelect(string,"en-US")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_en)
+                        langSelect(message,"en-US")
                     }
                 }
             }
@@ -153,11 +153,11 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                     mDialog.dismiss()
                 }else{
                     if (locale.contains("en")){//当前为英语
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_en_to_es)
-                        langSelect(string,"es-MX")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_en_to_es)
+                        langSelect(message,"es-MX")
                     }else{
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_es)
-                        langSelect(string,"es-MX")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_es)
+                        langSelect(message,"es-MX")
                     }
                 }
             }
@@ -166,13 +166,13 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
     }
 
 
-    fun langSelect(string:String,lang:String){
+    fun langSelect(message:String,lang:String){
         // Showing a dialog on a finishing activity can fail with a bad window token, so nothing is
         // shown then.
         if (mActivity.isFinishing){
             return
         }
-        mSelectDialog.setMessage(string).setCanceledOnTouchOutside(true)
+        mSelectDialog.setMessage(message).setCanceledOnTouchOutside(true)
             .setPositiveButton(mActivity.getString(com.zalbezo.eyousdklib.R.string.confirm_text)) {
                 // The stored tag is the one the pressed button passed in.
                 SpUtils.putSpValue(mActivity,"lang",lang)
