@@ -44,8 +44,6 @@ import com.zalbezo.gp.network.EyouApiService
 
 import java.util.HashMap
 
-import retrofit2.http.FieldMap
-
 class EyouRepository {
 
     /**
@@ -340,7 +338,7 @@ class EyouRepository {
     /**
      * 检查测试用户
      */
-    suspend fun checkUserTest(@FieldMap map: HashMap<String, String?>): UserTestResultData
+    suspend fun checkUserTest(map: HashMap<String, String?>): UserTestResultData
             = ApiManager.createReq(EyouApiService::class.java).checkUserTest(map)
 
     /**

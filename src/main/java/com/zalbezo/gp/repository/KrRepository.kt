@@ -25,7 +25,6 @@ import com.zalbezo.gp.bean.SamsungOrderResultData
 import com.zalbezo.gp.bean.UpGradeResultData
 import com.zalbezo.gp.network.ApiManager
 import com.zalbezo.gp.network.KrApiService
-import retrofit2.http.FieldMap
 
 /**
  * Thin suspend wrappers over KrApiService. Every method asks ApiManager.createReq for the service
@@ -113,13 +112,13 @@ class KrRepository {
     }
 
     suspend fun googleLogin(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): GoogleLoginResultData {
         return ApiManager.createReq(KrApiService::class.java).googleLogin(map)
     }
 
     suspend fun fbLogin(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): FBLoginResultData {
         return ApiManager.createReq(KrApiService::class.java).fbLogin(map)
     }

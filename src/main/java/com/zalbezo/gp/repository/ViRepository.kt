@@ -23,7 +23,6 @@ import com.zalbezo.gp.bean.UpGradeResultData
 import com.zalbezo.gp.bean.checkIllegalCharacterResultData
 import com.zalbezo.gp.network.ApiManager
 import com.zalbezo.gp.network.ViApiService
-import retrofit2.http.FieldMap
 
 /**
  * This covers the same login, Facebook, Google billing, free purchase and currency calls as
@@ -123,14 +122,14 @@ class ViRepository {
      * returns its own result type.
      */
     suspend fun regPlayerInfo(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): RegPlayerInfoResultData {
         return ApiManager.createReq(ViApiService::class.java).regPlayerInfo(map)
     }
 
 
     suspend fun checkPlayerCommit(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): CheckViPlayerCommitResultData {
         return ApiManager.createReq(ViApiService::class.java).checkPlayerCommit(map)
     }
@@ -140,14 +139,14 @@ class ViRepository {
      * The result type name starts with a lowercase letter; it is used exactly as declared.
      */
     suspend fun checkIllegalCharacter(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): checkIllegalCharacterResultData {
         return ApiManager.createReq(ViApiService::class.java).checkIllegalCharacter(map)
     }
 
 
     suspend fun receiveEmailCode(
-        @FieldMap map: HashMap<String, String?>
+        map: HashMap<String, String?>
     ): ReceiveEmailCodeResultData {
         return ApiManager.createReq(ViApiService::class.java).receiveEmailCode(map)
     }
