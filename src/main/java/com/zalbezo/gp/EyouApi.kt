@@ -73,10 +73,10 @@ object EyouApi {
             val isShowFloat =
                 SpUtils.getSpValue(activity, "isShowFloat", "0")
             if (isShowFloat == "1") {
-                val mEyouFloatView = FloatManager.getInstance(activity)
+                val floatManager = FloatManager.getInstance(activity)
                 // Rebuilt on every init: the current view is removed before a new one is created.
-                mEyouFloatView.removeView()
-                mEyouFloatView.createView()
+                floatManager.removeView()
+                floatManager.createView()
             }
         }
     }
@@ -184,11 +184,11 @@ object EyouApi {
     }
 
     fun querySkuDetailsAsync(
-        activity: Activity, skuList: String,
+        activity: Activity, sku: String,
         onSkuDetailsListener: OnSkuDetailsListener
     ) {
         LogUtil.d("EYOU_6.4.5.0_SDK Google Query Single Price")
-        EyouGmPayV7.getInstance(activity).querySkuDetailsAsync(skuList, onSkuDetailsListener)
+        EyouGmPayV7.getInstance(activity).querySkuDetailsAsync(sku, onSkuDetailsListener)
     }
 
     fun queryMoreSkuDetailsAsync(
@@ -368,7 +368,7 @@ object EyouApi {
         LogUtil.d("serverId:$serverId,roleId:$roleId,sdkUid:$sdkUid")
         // openBbs shows the dialog only when isShowBBS is "1" and otherwise shows a toast;
         // openBbsV2 skips this check.
-        val isShow = SpUtils.getSpValue(activity, "isShowBBS", "0").toString()
+        val isShow = SpUtils.getSpValue(activity, "isShowBBS", "0")
         LogUtil.d("isShowBBS:$isShow")
         if (isShow == "1") {
             activity.runOnUiThread(

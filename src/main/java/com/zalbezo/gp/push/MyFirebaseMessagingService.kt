@@ -15,11 +15,11 @@ import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        LogUtil.d("Refreshed token: $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        LogUtil.d("Refreshed token: $token")
         // Passes each refreshed token to AppsFlyer so it always has the current one.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext,s)
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext,token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -73,7 +73,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             var defaultSoundUri : Uri
             if(soundSwitch == "1"){
-                val packageName = packageName
                 // An android.resource URI of package and raw resource id points at the bundled
                 // sound file.
                 defaultSoundUri = Uri.parse("android.resource://" + packageName + "/" + R.raw.notifyed);

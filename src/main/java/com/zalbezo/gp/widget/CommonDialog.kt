@@ -30,7 +30,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
         private var color = 0
         private var positiveButtonColor = 0
         private var negativeButtonColor = 0
-        private var withOffSize = 0f
+        private var widthOffSize = 0f
         private var heightOffSize = 0f
 
 
@@ -98,7 +98,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             return this
         }
 
-        fun setContentView(v: Float): Builder {
+        fun setHeightOffSize(v: Float): Builder {
             this.heightOffSize = v
             return this
         }
@@ -107,8 +107,8 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             // instantiate the dialog with the custom Theme
             val dialog = CommonDialog(context, R.style.BaseDialogStyle)
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            val layout = context.getSystemService("layout_inflater") as LayoutInflater
-            val layoutView = layout.inflate(R.layout.dialog_base_common, null)
+            val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+            val layoutView = inflater.inflate(R.layout.dialog_base_common, null)
             // The layout is attached to the dialog here, before the listeners are set. The
             // positive button's listener is looked up through dialog.findViewById, which finds it
             // only once the layout is attached.
@@ -133,10 +133,9 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
                 (layoutView.findViewById(R.id.tv_dialog_pos) as TextView).text = positiveButtonContent
                 if (positiveButtonListener != null) {
                     (dialog.findViewById(R.id.tv_dialog_pos) as TextView).setOnClickListener {
-                        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The
-                        // dialog is not dismissed here, so each listener must dismiss it if
+                        // The dialog is not dismissed here, so each listener must dismiss it if
                         // needed.
-                        positiveButtonListener!!.onClick(dialog, -1)
+                        positiveButtonListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
                     }
                 }
             } else {
@@ -150,7 +149,7 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
                 (layoutView.findViewById(R.id.tv_dialog_neg) as TextView).text = negativeButtonContent
                 if (negativeButtonListener != null) {
                     (layoutView.findViewById(R.id.tv_dialog_neg) as TextView).setOnClickListener {
-                        negativeButtonListener!!.onClick(dialog, -2)
+                        negativeButtonListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                     }
                 }
             } else {
@@ -162,7 +161,6 @@ class CommonDialog(context: Context?, themeResId: Int) : Dialog(context!!, theme
             dialog.setContentView(layoutView)
             // Touches outside do not cancel the dialog; the back key still can.
             dialog.setCanceledOnTouchOutside(false)
-            val window = dialog.window
             // The context must be an Activity or this cast throws ClassCastException.
             val wm = (context as Activity).windowManager
             return dialog

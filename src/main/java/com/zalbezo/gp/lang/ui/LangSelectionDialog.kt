@@ -66,7 +66,7 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
         // The exact locale string "es" preselects Spanish, and every other locale preselects
         // English.
         val locale = LanContextWrapper.getCountry(mActivity)
-        if (locale.toString() == "es"){//当前为西班牙语
+        if (locale == "es"){//当前为西班牙语
             mSelectEsTv.setBackgroundResource(com.zalbezo.eyousdklib.R.drawable.bg_lang_pre_btn)
             mSelectEsTv.setTextColor(Color.WHITE)
 
@@ -117,17 +117,17 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                 val locale = LanContextWrapper.getCountry(mActivity)
                 // Any locale string containing "en" counts as already English, so the choice is
                 // stored and the dialog closes without asking.
-                if (locale.toString().contains("en")){
+                if (locale.contains("en")){
                     SpUtils.putSpValue(mActivity,"lang","en-US")
                     mOnLangListener.onSuccess()
                     mDialog.dismiss()
                 }else{
-                    if (locale.toString().contains("es")){//当前为西班牙语
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_es_to_en)
-                        langSelect(string,"en-US")
+                    if (locale.contains("es")){//当前为西班牙语
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_es_to_en)
+                        langSelect(message,"en-US")
                     }else{
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_en)
-                        langSelect(string,"en-US")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_en)
+                        langSelect(message,"en-US")
                     }
                 }
             }
@@ -147,17 +147,17 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
                 val locale = LanContextWrapper.getCountry(mActivity)
                 // Only the exact string "es" stores the choice directly. A regional form such as
                 // "es_MX" goes through the confirmation dialog instead.
-                if (locale.toString() == "es"){
+                if (locale == "es"){
                     SpUtils.putSpValue(mActivity,"lang","es-MX")
                     mOnLangListener.onSuccess()
                     mDialog.dismiss()
                 }else{
-                    if (locale.toString().contains("en")){//当前为英语
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_en_to_es)
-                        langSelect(string,"es-MX")
+                    if (locale.contains("en")){//当前为英语
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_en_to_es)
+                        langSelect(message,"es-MX")
                     }else{
-                        val string = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_es)
-                        langSelect(string,"es-MX")
+                        val message = mActivity.getString(com.zalbezo.eyousdklib.R.string.lang_to_es)
+                        langSelect(message,"es-MX")
                     }
                 }
             }
@@ -166,13 +166,13 @@ class LangSelectionDialog(@JvmField var mActivity: Activity, @JvmField var mOnLa
     }
 
 
-    fun langSelect(string:String,lang:String){
+    fun langSelect(message:String,lang:String){
         // Showing a dialog on a finishing activity can fail with a bad window token, so nothing is
         // shown then.
         if (mActivity.isFinishing){
             return
         }
-        mSelectDialog.setMessage(string).setCanceledOnTouchOutside(true)
+        mSelectDialog.setMessage(message).setCanceledOnTouchOutside(true)
             .setPositiveButton(mActivity.getString(com.zalbezo.eyousdklib.R.string.confirm_text)) {
                 // The stored tag is the one the pressed button passed in.
                 SpUtils.putSpValue(mActivity,"lang",lang)
