@@ -74,7 +74,7 @@ object FacebookManager {
     fun facebookLogin(activity : Activity, onFacebookLoginListener: OnFacebookLoginListener) {
         mOnFacebookLoginListener = onFacebookLoginListener
         LoginManager.getInstance()
-            .logInWithReadPermissions(activity as Activity, listOf("public_profile", "email"))
+            .logInWithReadPermissions(activity, listOf("public_profile", "email"))
         // The login result comes back later through onActivityResult, so registering after
         // starting the login still catches it; the callback reads the field, not the parameter.
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
@@ -99,7 +99,7 @@ object FacebookManager {
     }
 
     fun shareFacebook(activity : Activity, url: String, onFacebookShareListener: OnFacebookShareListener) {
-        val shareDialog = ShareDialog(activity as Activity)
+        val shareDialog = ShareDialog(activity)
         shareDialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
             override fun onSuccess(result: Sharer.Result) {
                 onFacebookShareListener.onSuccess()
@@ -125,7 +125,7 @@ object FacebookManager {
     }
 
     fun inviteFacebook(activity : Activity, invite: String, onFacebookInviteListener: OnFacebookInviteListener) {
-        val requestDialog = GameRequestDialog(activity as Activity)
+        val requestDialog = GameRequestDialog(activity)
         requestDialog.registerCallback(callbackManager, object : FacebookCallback<GameRequestDialog.Result> {
             override fun onSuccess(result: GameRequestDialog.Result) {
                 onFacebookInviteListener.onSuccess(result.requestId, result.requestRecipients)

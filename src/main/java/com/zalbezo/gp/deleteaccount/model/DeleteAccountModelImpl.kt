@@ -21,9 +21,9 @@ class DeleteAccountModelImpl {
         obj.put("game_id", activity.getString(R.string.zalbezo_id))
         obj.put("os", "1")
         obj.put("user_id", userId)
-        // Falls back to "en-US" when no language is stored. The cast throws if the stored value is
-        // not a String.
-        obj.put("host_lang", (SpUtils.getSpValue(activity, "lang", "en-US") as String).toString())
+        // Falls back to "en-US" when no language is stored. Reading a stored value that is not a
+        // String throws.
+        obj.put("host_lang", SpUtils.getSpValue(activity, "lang", "en-US"))
         LogUtil.d("getDeleteAccount params:$obj")
         val map = HashMap<String, String?>()
         // The whole parameter JSON is encrypted and sent as the single "payload" field.

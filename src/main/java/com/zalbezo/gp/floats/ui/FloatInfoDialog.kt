@@ -91,7 +91,7 @@ class FloatInfoDialog(activity: Activity) {
                 // Defaults to "0", so the forum stays unavailable and the toast shows until the
                 // stored value is "1".
                 val isOpen = SpUtils.getSpValue(mActivity!!,
-                    "isShowBBS", "0").toString()
+                    "isShowBBS", "0")
                 LogUtil.d("isShowBBS:$isOpen")
                 if(isOpen == "1"){
                     mActivity!!.runOnUiThread{

@@ -518,7 +518,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
                 val currentTimeMillis = System.currentTimeMillis()
                 // Clicks within 800 ms of the previous one on the same view are ignored. Checkable
                 // views skip this check.
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     if (SpUtils.getSpValue(activity, "isNews", false)) { //闪
@@ -538,7 +538,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         mFloatHideLL.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     FloatHideDialog(activity, object : OnFloatHideListener {
@@ -556,7 +556,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         mFloatFBLL.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     FloatFBDialog(activity)
@@ -566,7 +566,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         mFloatAccountLL.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     // Opening the entry reads the news: the marker is cleared, stored flag too.
@@ -580,7 +580,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         mFloatCustomerLL.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     isNew = false
@@ -593,7 +593,7 @@ class FloatLayout private constructor(private val activity: Activity) : FrameLay
         mFloatInfo.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800.toLong() || v is Checkable) {
+                if ((currentTimeMillis - v?.getLastClickTime()!!) > 800L || v is Checkable) {
                     v.setLastClickTime(currentTimeMillis)
                     dismissPopupWindow()
                     FloatInfoDialog(activity)

@@ -71,17 +71,17 @@ class FloatTouristBindDialog(var mActivity: Activity) : OnRequestTouristBindList
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide navigation bar
                     or View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-        mCloseIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_close) as ImageView
-        mTouristBindTv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.tv_tourist_bind) as TextView
-        mUsernameEt = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.et_username) as EditText
-        mUsernameClearIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_username_clear) as ImageView
-        mPwdEt = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.et_pwd) as EditText
-        mPwdClearIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_pwd_clear) as ImageView
-        mPwdDisplayIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_pwd_display) as ImageView
-        mPwdAgainEt = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.et_pwd_again) as EditText
-        mPwdAgainClearIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_pwd_again_clear) as ImageView
-        mPwdAgainDisplayIv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.iv_pwd_again_display) as ImageView
-        mTitleTv = mDialog.findViewById<View>(com.zalbezo.eyousdklib.R.id.tv_title) as TextView
+        mCloseIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_close)
+        mTouristBindTv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.tv_tourist_bind)
+        mUsernameEt = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.et_username)
+        mUsernameClearIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_username_clear)
+        mPwdEt = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.et_pwd)
+        mPwdClearIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_pwd_clear)
+        mPwdDisplayIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_pwd_display)
+        mPwdAgainEt = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.et_pwd_again)
+        mPwdAgainClearIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_pwd_again_clear)
+        mPwdAgainDisplayIv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.iv_pwd_again_display)
+        mTitleTv = mDialog.findViewById(com.zalbezo.eyousdklib.R.id.tv_title)
         // The dialog is shown during construction, before initData and initListener attach their
         // handlers.
         mDialog.show()

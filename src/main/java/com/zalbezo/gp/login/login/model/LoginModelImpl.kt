@@ -30,7 +30,7 @@ class LoginModelImpl {
         hashMap["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
         hashMap["android_id"] = DeviceUtils.getSettingId(activity).toString()
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("eyouLogin params:${hashMap - "Client_secret" - "Password"}")
         return mApiRepository.eyouLogin(hashMap)
     }
@@ -43,7 +43,7 @@ class LoginModelImpl {
         hashMap["user_id"] = userId
         hashMap["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("userLoginTrack params:${hashMap - "game_key"}")
         return mApiRepository.userLoginTrack(hashMap)
     }
@@ -61,10 +61,10 @@ class LoginModelImpl {
         hashMap["gameid"] = activity.getString(R.string.zalbezo_id)
         hashMap["time"] = time
         hashMap["sign"] = MD5Utils.md5Sign(md5Sign.trim { it <= ' ' })
-        hashMap["host_lang"] = (SpUtils.getSpValue(
+        hashMap["host_lang"] = SpUtils.getSpValue(
             activity,
             "lang", "en-US"
-        ) as String?).toString()
+        )
         LogUtil.d("googleLogin params:$hashMap")
         return mApiRepository.googleLogin(hashMap)
     }
@@ -81,7 +81,7 @@ class LoginModelImpl {
         hashMap["android_id"] = DeviceUtils.getSettingId(activity).toString()
         hashMap["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("touristLogin eyouRegister params:${hashMap - "Client_secret" - "Password"}")
         return mApiRepository.registerForEyou(hashMap)
     }
@@ -96,7 +96,7 @@ class LoginModelImpl {
         hashMap["advertiserid"] = DeviceUtils.getAndroidId(activity).toString()
         hashMap["android_id"] = DeviceUtils.getSettingId(activity).toString()
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("touristLogin eyouLogin params:${hashMap - "Client_secret" - "Password"}")
         return mApiRepository.eyouLogin(hashMap)
     }
@@ -114,7 +114,7 @@ class LoginModelImpl {
             hashMap["app_id_$i"] = data.data[i].app.id.toString()
         }
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("fbLogin params:${hashMap - "Client_secret"}")
         return mApiRepository.fbLogin(hashMap)
     }
@@ -133,7 +133,7 @@ class LoginModelImpl {
         params["last_name"] = "${fb?.last_name}"
         params["email"] = "${fb?.email}"
         params["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         mApiRepository.uploadFBUserInfo(params)
     }
 
@@ -142,7 +142,7 @@ class LoginModelImpl {
         hashMap["gameid"] = activity.getString(R.string.zalbezo_id)
         hashMap["isios"] = "0"
         hashMap["host_lang"] =
-            (SpUtils.getSpValue(activity, "lang", "en-US") as String?).toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         LogUtil.d("getLocalCurrency params:$hashMap")
         return mApiRepository.getLocalCurrency(hashMap)
     }

@@ -179,7 +179,7 @@ class DefaultLoginDialog(
         AdjustMonitor.getInstance(mActivity)
             .track("sdk_show_completed", mActivity.getString(R.string.adjust_sdk_show_completed))
 
-        if (!mActivity.isFinishing && SpUtils.getSpValue(mActivity, "isFloatRemove", "0").toString()
+        if (!mActivity.isFinishing && SpUtils.getSpValue(mActivity, "isFloatRemove", "0")
             == "0" && SpUtils.getSpValue(mActivity, "isShowFloat", "0") == "1"
         ) {
             // The old float view is removed before creating a new one, so at most one is added.
@@ -270,9 +270,9 @@ class DefaultLoginDialog(
                         }
 
                         "eyouLogin" -> {
-                            val account = SpUtils.getSpValue(mActivity, "username", "").toString()
+                            val account = SpUtils.getSpValue(mActivity, "username", "")
                             val accountCipher =
-                                SpUtils.getSpValue(mActivity, "password", "").toString()
+                                SpUtils.getSpValue(mActivity, "password", "")
                             val password = AESEncode().decrypt(accountCipher)
                             mController.getLoginForEyou(mActivity, account, password, this)
                         }
@@ -524,7 +524,7 @@ class DefaultLoginDialog(
 
     fun openCountDownDialog() {
         // The countdown dialog opens only when isCountDown is exactly "1".
-        val isCountDown = SpUtils.getSpValue(mActivity, "isCountDown", "0").toString()
+        val isCountDown = SpUtils.getSpValue(mActivity, "isCountDown", "0")
         LogUtil.d("isCountDown:$isCountDown")
         //打开倒计时
         if (isCountDown == "1") {

@@ -108,20 +108,20 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-        mLoginTv = mDialog.findViewById<View>(SdkR.id.tv_login) as TextView
-        mRegisterTv = mDialog.findViewById<View>(SdkR.id.tv_reg) as TextView
-        mTouristLoginTv = mDialog.findViewById<View>(SdkR.id.tv_tourist_login) as TextView
-        mForgetPwdTv = mDialog.findViewById<View>(SdkR.id.tv_forget_pwd) as TextView
-        mUsernameEt = mDialog.findViewById<View>(SdkR.id.et_username) as EditText
-        mPwdEt = mDialog.findViewById<View>(SdkR.id.et_pwd) as EditText
-        mRemPwdCb = mDialog.findViewById<View>(SdkR.id.cb_re_pwd) as CheckBox
-        mAutoLoginCb = mDialog.findViewById<View>(SdkR.id.cb_auto_login) as CheckBox
-        mFBLoginTv = mDialog.findViewById<View>(SdkR.id.tv_fb_login) as TextView
-        mPwdDisplayIv = mDialog.findViewById<View>(SdkR.id.iv_pwd_display) as ImageView
-        mGoogleLoginTv = mDialog.findViewById<View>(SdkR.id.tv_google_login) as TextView
+        mLoginTv = mDialog.findViewById(SdkR.id.tv_login)
+        mRegisterTv = mDialog.findViewById(SdkR.id.tv_reg)
+        mTouristLoginTv = mDialog.findViewById(SdkR.id.tv_tourist_login)
+        mForgetPwdTv = mDialog.findViewById(SdkR.id.tv_forget_pwd)
+        mUsernameEt = mDialog.findViewById(SdkR.id.et_username)
+        mPwdEt = mDialog.findViewById(SdkR.id.et_pwd)
+        mRemPwdCb = mDialog.findViewById(SdkR.id.cb_re_pwd)
+        mAutoLoginCb = mDialog.findViewById(SdkR.id.cb_auto_login)
+        mFBLoginTv = mDialog.findViewById(SdkR.id.tv_fb_login)
+        mPwdDisplayIv = mDialog.findViewById(SdkR.id.iv_pwd_display)
+        mGoogleLoginTv = mDialog.findViewById(SdkR.id.tv_google_login)
 
         // 显示或隐藏游客登录按钮
-        val isLogin = SpUtils.getSpValue(mActivity, "isLoginBtn", "0") as String
+        val isLogin = SpUtils.getSpValue(mActivity, "isLoginBtn", "0")
         // The tourist button is shown only when isLoginBtn is exactly "1". A missing value falls
         // back to "0" and hides it.
         val loginFlag = isLogin.equals("1")
@@ -132,7 +132,7 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
         }
 
         // 显示或隐藏google登录按钮
-        val lginFlag = SpUtils.getSpValue(mActivity, "googleloginflag", "0") as String
+        val lginFlag = SpUtils.getSpValue(mActivity, "googleloginflag", "0")
         if (lginFlag.equals("1")) {
             mGoogleLoginTv.visible()
         } else {
@@ -149,10 +149,10 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
 
         // 创建悬浮窗
         if (!mActivity.isFinishing) {
-            val isFloatRemove = SpUtils.getSpValue(mActivity, "isFloatRemove", "0") as String
+            val isFloatRemove = SpUtils.getSpValue(mActivity, "isFloatRemove", "0")
             // The float is only touched while isFloatRemove is "0" and isShowFloat is "1". It is
             // removed before being created again, so each showing of this dialog rebuilds it.
-            if (isFloatRemove.toString().equals("0")) {
+            if (isFloatRemove.equals("0")) {
                 val isShowFloat = SpUtils.getSpValue(mActivity, "isShowFloat", "0")
                 val showFlag = isShowFloat.equals("1")
                 if (showFlag) {
@@ -176,13 +176,13 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
 
     fun initAccount() {
         val defUsername = ""
-        val username = SpUtils.getSpValue(mActivity, "username", defUsername) as String
+        val username = SpUtils.getSpValue(mActivity, "username", defUsername)
         mUsernameEt.setText(username)
         // re_pwd defaults to checked. With nothing stored yet, the box starts ticked and the
         // stored password field is still passed to decrypt.
-        val remPwd = SpUtils.getSpValue(mActivity, "re_pwd", mChecked) as String
+        val remPwd = SpUtils.getSpValue(mActivity, "re_pwd", mChecked)
         val defPwd = ""
-        val pwd = SpUtils.getSpValue(mActivity, "password", defPwd) as String
+        val pwd = SpUtils.getSpValue(mActivity, "password", defPwd)
         if (remPwd.equals(mChecked)) {
             mRemPwdCb.setChecked(true)
             mPwdEt.setText(AESEncode().decrypt(pwd))
@@ -198,8 +198,8 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
     }
 
     fun initAutoLogin() {
-        val isChangeAccount = SpUtils.getSpValue(mActivity, "isChangeAccount", "0") as String
-        val isAutoLogin = SpUtils.getSpValue(mActivity, "auto_login", mUnChecked) as String
+        val isChangeAccount = SpUtils.getSpValue(mActivity, "isChangeAccount", "0")
+        val isAutoLogin = SpUtils.getSpValue(mActivity, "auto_login", mUnChecked)
         LogUtil.d("initAutoLogin,isChangeAccount:$isChangeAccount")
         LogUtil.d("initAutoLogin,isAutoLogin:$isAutoLogin")
         // Auto-login only runs when isChangeAccount is "0". onLoginSuccess writes "0" back after
@@ -208,7 +208,7 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
             if (isAutoLogin.equals(mChecked)) {
                 mAutoLoginCb.setChecked(true)
                 val defLoginType = "eyouLogin"
-                val loginType = SpUtils.getSpValue(mActivity, "loginType", defLoginType) as String
+                val loginType = SpUtils.getSpValue(mActivity, "loginType", defLoginType)
                 LogUtil.d("initAutoLogin,LoginType:$loginType")
                 // The stored loginType picks which login is replayed. A value that matches none of
                 // these branches starts no login at all. When nothing is stored, the default is
@@ -222,9 +222,9 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
                         val defUsername = ""
                         // The credentials come from preferences, not from the text fields. Edits
                         // made before this runs do not affect the auto-login.
-                        val username = (SpUtils.getSpValue(mActivity, "username", defUsername) as String).toString()
+                        val username = SpUtils.getSpValue(mActivity, "username", defUsername)
                         val defPwd = ""
-                        val password = (SpUtils.getSpValue(mActivity, "password", defPwd) as String).toString()
+                        val password = SpUtils.getSpValue(mActivity, "password", defPwd)
                         val pwd = AESEncode().decrypt(password)
                         mController.getLoginForEyou(mActivity, username, pwd, this)
                     }
@@ -410,7 +410,7 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
                     LogUtil.d("fbUserInfo:$user")
                     // isFBInfo defaults to true, so the profile is uploaded unless that flag was
                     // explicitly stored as false.
-                    val isFBInfo = SpUtils.getSpValue(mActivity, "isFBInfo", true) as Boolean
+                    val isFBInfo = SpUtils.getSpValue(mActivity, "isFBInfo", true)
                     LogUtil.d("isFBInfo:$isFBInfo")
                     if (isFBInfo) {
                         LogUtil.d("上传FB用户信息")
@@ -441,13 +441,13 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
         // The login dialog stays open behind the error popup, so the user can retry. The host is
         // also told of the failure each time.
         val builder =
-            CommonDialog.Builder(mActivity).setMessage(error.toString()).setMessageColor(Color.BLACK)
+            CommonDialog.Builder(mActivity).setMessage(error).setMessageColor(Color.BLACK)
         builder.setPositiveButton(
             mActivity.getString(SdkR.string.confirm_text)
         ) { dialog, _ ->
             dialog.dismiss()
         }.create().show()
-        mOnLoginListener.onLoginFailed(error.toString())
+        mOnLoginListener.onLoginFailed(error)
     }
 
     override fun onGetLocalCurrencySuccess() {
@@ -519,7 +519,7 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
     fun openCountDownDialog() {
         // The countdown dialog only opens when isCountDown is exactly "1". The default "0" skips
         // it.
-        val isCountDownF = (SpUtils.getSpValue(mActivity, "isCountDown", "0") as String).toString()
+        val isCountDownF = SpUtils.getSpValue(mActivity, "isCountDown", "0")
         LogUtil.d("isCountDown:$isCountDownF")
         if (isCountDownF.equals("1")) {
             CountDownDialog(mActivity)

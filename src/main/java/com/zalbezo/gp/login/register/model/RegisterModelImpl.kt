@@ -32,7 +32,7 @@ class RegisterModelImpl {
             DeviceUtils.getAdvertId(activity).toString()
         // If no "lang" value has been saved, host_lang falls back to "en-US".
         map["host_lang"] =
-            SpUtils.getSpValue(activity, "lang", "en-US").toString()
+            SpUtils.getSpValue(activity, "lang", "en-US")
         // Password and client secret are kept out of the log
         LogUtil.d("eyouRegister params:${map.filterKeys { it != "Password" && it != "Client_secret" }}")
         return mApiRepository.registerForEyou(map)
