@@ -180,13 +180,13 @@ object FacebookManager {
     }
 
 
-    fun getUserInfo(onFacebookLoginListener: OnFacebookUserInfoListener) {
-        val profile = AccessToken.getCurrentAccessToken()
+    fun getUserInfo(onFacebookUserInfoListener: OnFacebookUserInfoListener) {
+        val accessToken = AccessToken.getCurrentAccessToken()
         // The listener is only called when the response carries a JSON body; failed requests
         // produce no callback.
-        val request = GraphRequest.newMeRequest(profile) { json, response ->
+        val request = GraphRequest.newMeRequest(accessToken) { json, response ->
             json?.let {
-                onFacebookLoginListener.onSuccess(json)
+                onFacebookUserInfoListener.onSuccess(json)
             }
         }
         val parameters = Bundle()

@@ -290,7 +290,7 @@ class FloatController {
     fun parseTouristBindData(
         activity: Activity,
         name: String,
-        paw: String,
+        pwd: String,
         data: TouristBindResultData,
         listener: OnRequestTouristBindListener
     ) {
@@ -303,7 +303,7 @@ class FloatController {
             SpUtils.putSpValue(activity, "username", name)
             // Only the AES-encrypted password is stored, and a new AESEncode is made for each
             // call.
-            SpUtils.putSpValue(activity, "password", AESEncode().encrypt(paw))
+            SpUtils.putSpValue(activity, "password", AESEncode().encrypt(pwd))
         } else {
             listener.onTouristBindError("${data.info}")
         }
@@ -312,7 +312,7 @@ class FloatController {
     fun parseEyouAccountBindData(
         activity: Activity,
         name: String,
-        paw: String,
+        pwd: String,
         data: EyouAccountBindResultData,
         listener: OnRequestEyouAccountBindListener
     ) {
@@ -321,7 +321,7 @@ class FloatController {
             // "eyou_is_bound" flag are updated.
             listener.onEyouAccountBindSuccess()
             SpUtils.putSpValue(activity, "username", name)
-            SpUtils.putSpValue(activity, "password", AESEncode().encrypt(paw))
+            SpUtils.putSpValue(activity, "password", AESEncode().encrypt(pwd))
             SpUtils.putSpValue(activity, "eyou_is_bound", "1")
         } else {
             // This result carries its error text in message, not info.

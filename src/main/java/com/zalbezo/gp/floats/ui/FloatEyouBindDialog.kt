@@ -128,14 +128,14 @@ class FloatEyouBindDialog(activity: Activity) : OnRequestEyouAccountBindListener
         }
 
         mEyouBindTv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                val lastClickTime = p0.getLastClickTime()
+                val lastClickTime = v.getLastClickTime()
                 // Debounce: with clicks at 1000, 1500 and 1900 ms, the second is dropped (500 ≤
                 // 800) and the third accepted (900 > 800). Dropped clicks do not move the stored
                 // time. Checkable views skip the check.
-                if (currentTime - lastClickTime > 800L || p0 is Checkable) {
-                    p0.setLastClickTime(currentTime)
+                if (currentTime - lastClickTime > 800L || v is Checkable) {
+                    v.setLastClickTime(currentTime)
                     LogUtil.d("getEyouAccountBind")
                     val username : String = mUsernameEt.text.toString()
                     val pwd : String = mPwdEt.text.toString()
@@ -177,19 +177,19 @@ class FloatEyouBindDialog(activity: Activity) : OnRequestEyouAccountBindListener
     }
 
 
-    fun displayPwd(mEt: EditText, mDisplayIv: ImageView, showDra: Int, hideDra: Int) {
+    fun displayPwd(editText: EditText, imageView: ImageView, showIconRes: Int, hideIconRes: Int) {
         // Each field follows its own state: a masked field is shown, a shown one masked.
-        if (mEt.transformationMethod is PasswordTransformationMethod) {
-            mEt.transformationMethod = HideReturnsTransformationMethod.getInstance() // 显示为普通文本
-            mDisplayIv.setImageResource(showDra)
+        if (editText.transformationMethod is PasswordTransformationMethod) {
+            editText.transformationMethod = HideReturnsTransformationMethod.getInstance() // 显示为普通文本
+            imageView.setImageResource(showIconRes)
         } else {
-            mEt.transformationMethod = PasswordTransformationMethod.getInstance()// 隐藏为密码
-            mDisplayIv.setImageResource(hideDra)
+            editText.transformationMethod = PasswordTransformationMethod.getInstance()// 隐藏为密码
+            imageView.setImageResource(hideIconRes)
         }
-        val mPwdEtText = mEt.getEdtText()
-        if (null != mPwdEtText) {
+        val text = editText.getEdtText()
+        if (null != text) {
             // Moves the cursor to the end after the transformation method is replaced.
-            mEt.setSelection(mPwdEtText.length)
+            editText.setSelection(text.length)
         }
         isCheck = !isCheck
     }

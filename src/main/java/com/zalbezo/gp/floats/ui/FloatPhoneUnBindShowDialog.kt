@@ -12,14 +12,14 @@ import com.zalbezo.gp.floats.callback.OnFloatPhoneUnBindShowListener
 
 class FloatPhoneUnBindShowDialog(private var mActivity:Activity,onFloatPhoneUnBindShowListener: OnFloatPhoneUnBindShowListener) {
     private val mDialog: Dialog = Dialog(mActivity, R.style.CommonDialogStyle)
-    private var mOnFloatPhoneUnBindShowDialog:OnFloatPhoneUnBindShowListener
+    private var mOnFloatPhoneUnBindShowListener:OnFloatPhoneUnBindShowListener
 
     /**
      * Building this shows the dialog immediately. initListener depends on the lateinit views set
      * in initUI, so keep this order.
      */
     init {
-        this.mOnFloatPhoneUnBindShowDialog = onFloatPhoneUnBindShowListener
+        this.mOnFloatPhoneUnBindShowListener = onFloatPhoneUnBindShowListener
         initUI()
         initData()
         initListener()
@@ -55,11 +55,11 @@ class FloatPhoneUnBindShowDialog(private var mActivity:Activity,onFloatPhoneUnBi
             // The dialog is closed before the listener runs, in both buttons, so the callback
             // always sees it dismissed.
             mDialog.dismiss()
-            this.mOnFloatPhoneUnBindShowDialog.onConfirm()
+            this.mOnFloatPhoneUnBindShowListener.onConfirm()
         }
         mUnBindCancelTv.setOnClickListener {
             mDialog.dismiss()
-            this.mOnFloatPhoneUnBindShowDialog.onCancel()
+            this.mOnFloatPhoneUnBindShowListener.onCancel()
         }
     }
     private lateinit var mUnBindConfirmTv:TextView

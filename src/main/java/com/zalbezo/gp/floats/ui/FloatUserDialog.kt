@@ -56,8 +56,8 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
      * They tell which row started the request. They must stay distinct, or the update-password row
      * would take the bind-phone branch.
      */
-    var mBindPhoneStatus = "0"
-    var mUpdatePwdStatus = "1"
+    var mBindPhoneType = "0"
+    var mUpdatePwdType = "1"
     // type：0:绑定手机，1:修改密码
     var mBindType = "1"
 
@@ -212,7 +212,7 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
                 mServerId,
                 mRoleId,
                 mSdkUid,
-                mBindPhoneStatus,
+                mBindPhoneType,
                 this@FloatUserDialog
             )
         }
@@ -244,7 +244,7 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
                 mServerId,
                 mRoleId,
                 mSdkUid,
-                mUpdatePwdStatus,
+                mUpdatePwdType,
                 this@FloatUserDialog
             )
         }
@@ -275,9 +275,9 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
      */
     override fun onBind(type: String) {
         LogUtil.d("onBind:type=$type")
-        if (type == mBindPhoneStatus) {
+        if (type == mBindPhoneType) {
             FloatPhoneBindShowDialog(mActivity)
-        } else if (type == mUpdatePwdStatus) {
+        } else if (type == mUpdatePwdType) {
             //主界面隐藏：
             mDialog.dismiss()
             //已绑定手机，显示修改密码弹框
@@ -301,7 +301,7 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
      */
     override fun onUnBind(type: String) {
         LogUtil.d("onUnBind: type:$type")
-        if (type == mBindPhoneStatus) {
+        if (type == mBindPhoneType) {
             //主界面隐藏：
             mDialog.dismiss()
             //未绑定手机，显示绑定手机框
@@ -315,7 +315,7 @@ class FloatUserDialog(var mActivity: Activity, var mServerId: String, var mRoleI
                         mDialog.show()
                     }
                 })
-        } else if (type == mUpdatePwdStatus) {
+        } else if (type == mUpdatePwdType) {
             FloatPhoneUnBindShowDialog(mActivity, object : OnFloatPhoneUnBindShowListener {
                 override fun onConfirm() {
                     FloatBindPhoneDialog(

@@ -70,7 +70,7 @@ class LoginController {
             val data = mModelImpl.getUserLoginTrack(activity, userId)
             onMainThread {
                 LogUtil.d("userLoginTrack onResult:$data")
-                parseInstallInfoTrackData(data, onRequestUserLoginTrackListener)
+                parseUserLoginTrackData(data, onRequestUserLoginTrackListener)
             }
         }, {
 
@@ -106,9 +106,8 @@ class LoginController {
     fun getLoginForFB(activity: Activity, onRequestLoginListener: OnRequestLoginListener) {
         val accessToken = FacebookManager.getCurrentAccessToken()
         if (accessToken != null && !accessToken.isExpired) {
-            val accessTokenToken = accessToken.token;
             LogUtil.d("accessToken is not expired")
-            autoFacebookLogin(activity,accessTokenToken,onRequestLoginListener)
+            autoFacebookLogin(activity,accessToken.token,onRequestLoginListener)
         } else {
             LogUtil.d("accessToken is expired,loginPermission")
             FacebookManager.facebookLogin(activity, object : OnFacebookLoginListener {
@@ -341,7 +340,7 @@ class LoginController {
     /**
      * 用户登录状态追踪返回值解析
      */
-    fun parseInstallInfoTrackData(
+    fun parseUserLoginTrackData(
         data: CodeData,
         listener: OnRequestUserLoginTrackListener
     ) {

@@ -506,20 +506,20 @@ class DefaultLoginDialog(
         if (editText == null) return null
         val s = editText.text ?: return null
         val str: CharSequence = s.toString()
-        var length = str.length - 1
+        var end = str.length - 1
         var noSpace = false
-        while (i <= length) {
-            val pos = if (noSpace) length else i
-            val value = str[pos] <= ' '
+        while (i <= end) {
+            val pos = if (noSpace) end else i
+            val isBlank = str[pos] <= ' '
             if (noSpace) {
-                if (!value) break
-                length--
+                if (!isBlank) break
+                end--
             } else {
-                if (value) i++
+                if (isBlank) i++
                 else noSpace = true
             }
         }
-        return str.subSequence(i, length + 1).toString()
+        return str.subSequence(i, end + 1).toString()
     }
 
     fun openCountDownDialog() {

@@ -132,8 +132,8 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
         }
 
         // 显示或隐藏google登录按钮
-        val lginFlag = SpUtils.getSpValue(mActivity, "googleloginflag", "0")
-        if (lginFlag.equals("1")) {
+        val googleLoginFlag = SpUtils.getSpValue(mActivity, "googleloginflag", "0")
+        if (googleLoginFlag.equals("1")) {
             mGoogleLoginTv.visible()
         } else {
             mGoogleLoginTv.gone()
@@ -495,15 +495,15 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
                     // back. For "  ab " this gives st = 2 and en = 3, so the result is "ab". Empty
                     // or all-blank text gives "".
                     if (sp == false) index = st else index = en
-                    val notSpace = value.get(index) <= ' '
+                    val isBlank = value.get(index) <= ' '
                     if (sp == false) {
-                        if (notSpace) {
+                        if (isBlank) {
                             st++
                         } else {
                             sp = true
                         }
                     } else {
-                        if (notSpace) {
+                        if (isBlank) {
                             en--
                         } else {
                             break
@@ -519,9 +519,9 @@ class LoginDialog(activity: Activity, onLoginListener: OnLoginListener) :
     fun openCountDownDialog() {
         // The countdown dialog only opens when isCountDown is exactly "1". The default "0" skips
         // it.
-        val isCountDownF = SpUtils.getSpValue(mActivity, "isCountDown", "0")
-        LogUtil.d("isCountDown:$isCountDownF")
-        if (isCountDownF.equals("1")) {
+        val isCountDown = SpUtils.getSpValue(mActivity, "isCountDown", "0")
+        LogUtil.d("isCountDown:$isCountDown")
+        if (isCountDown.equals("1")) {
             CountDownDialog(mActivity)
         }
     }
