@@ -4,6 +4,8 @@ import android.app.Activity
 
 import com.zalbezo.gp.deleteaccount.callback.OnRequestDeleteAccountListener
 import com.zalbezo.gp.deleteaccount.model.DeleteAccountModelImpl
+import com.zalbezo.gp.network.EyouApiConstants.CODE_SUCCESS
+import com.zalbezo.gp.network.EyouApiConstants.STATUS_SUCCESS
 import com.zalbezo.gp.network.launchCoroutine
 import com.zalbezo.gp.network.onMainThread
 
@@ -27,8 +29,8 @@ class DeleteAccountController {
                     onRequestDeleteAccountListener.dismissLoading()
                     // A status of "1" with any code other than "100" calls neither success nor
                     // error, so the agreement dialog stays open with no message.
-                    if (data.status == "1") {
-                        if (data.code == "100") {
+                    if (data.status == STATUS_SUCCESS) {
+                        if (data.code == CODE_SUCCESS) {
                             onRequestDeleteAccountListener.onDeleteAccountSuccess()
                         }
                     } else {

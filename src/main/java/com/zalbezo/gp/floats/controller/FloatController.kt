@@ -17,6 +17,8 @@ import com.zalbezo.gp.floats.callback.OnRequestGetPhoneCodeListener
 import com.zalbezo.gp.floats.callback.OnRequestTouristBindListener
 import com.zalbezo.gp.floats.callback.OnRequestUpdatePwdListener
 import com.zalbezo.gp.floats.model.FloatModelImpl
+import com.zalbezo.gp.network.EyouApiConstants.CODE_SUCCESS
+import com.zalbezo.gp.network.EyouApiConstants.STATUS_SUCCESS
 import com.zalbezo.gp.network.launchCoroutine
 import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.AESEncode
@@ -98,7 +100,7 @@ class FloatController {
                 LogUtil.d("bindPhone onResult:$data")
                 onRequestBindPhoneListener.dismissLoading()
                 // Status is compared as a string, and only "1" counts as success.
-                if (data.status == "1") {
+                if (data.status == STATUS_SUCCESS) {
                     onRequestBindPhoneListener.onBindPhoneSuccess()
                 } else {
                     onRequestBindPhoneListener.onBindPhoneError("${data.info}")
@@ -234,7 +236,7 @@ class FloatController {
     }
 
     fun parseFBLinkData(activity: Activity, data: FloatFBResultData, listener: OnRequestFBLinkListener) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             // The middle argument is the whole info object as text, not one field. A null field
             // reaches the listener as the text "null".
             listener.onGetFBLinkSuccess("${data.info.sharepic}",data.info.toString(),
@@ -251,7 +253,7 @@ class FloatController {
         data: GetPhoneCodeResultData,
         listener: OnRequestGetPhoneCodeListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             listener.onGetPhoneCodeSuccess("${data.token}")
         } else {
             listener.onGetPhoneCodeError("${data.info}")
@@ -263,7 +265,7 @@ class FloatController {
         data: UpdatePwdByPhoneResultData,
         listener: OnRequestUpdatePwdListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             listener.onUpdatePwdSuccess()
         } else {
             listener.onUpdatePwdError("${data.info}")
@@ -278,7 +280,7 @@ class FloatController {
     ) {
         // Success needs both status "1" and code "100", which means not bound. Code "109" means
         // bound whatever the status is. Any other mix goes to onError with info.
-        if (data.status == "1" && data.code == "100") {
+        if (data.status == STATUS_SUCCESS && data.code == CODE_SUCCESS) {
             listener.onUnBind(type)
         } else if (data.code == "109") {
             listener.onBind(type)
@@ -294,7 +296,7 @@ class FloatController {
         data: TouristBindResultData,
         listener: OnRequestTouristBindListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             // The listener is called before the preferences are written, so code inside
             // onTouristBindSuccess still reads the old username and password.
             listener.onTouristBindSuccess()
@@ -316,7 +318,7 @@ class FloatController {
         data: EyouAccountBindResultData,
         listener: OnRequestEyouAccountBindListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             // As with the tourist bind, the listener runs before the stored credentials and
             // "eyou_is_bound" flag are updated.
             listener.onEyouAccountBindSuccess()

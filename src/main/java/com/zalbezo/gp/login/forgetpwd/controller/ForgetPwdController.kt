@@ -5,6 +5,8 @@ import com.zalbezo.eyousdklib.R
 import com.zalbezo.gp.bean.EyouForgetPwdResultData
 import com.zalbezo.gp.login.forgetpwd.callback.OnRequestForgetPwdListener
 import com.zalbezo.gp.login.forgetpwd.model.ForgetPwdModelImpl
+import com.zalbezo.gp.network.EyouApiConstants.CODE_SUCCESS
+import com.zalbezo.gp.network.EyouApiConstants.STATUS_SUCCESS
 import com.zalbezo.gp.network.launchCoroutine
 import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.LogUtil
@@ -53,7 +55,7 @@ class ForgetPwdController {
 
     fun parseData(activity:Activity,data: EyouForgetPwdResultData, onRequestForgetPwdListener: OnRequestForgetPwdListener) {
         // Success needs both status "1" and code "100". Any other pair is reported as an error.
-        if (data.status == "1" &&data.code == "100") {
+        if (data.status == STATUS_SUCCESS &&data.code == CODE_SUCCESS) {
             onRequestForgetPwdListener.onForgetPwdSuccess()
         } else {
             onRequestForgetPwdListener.onForgetPwdError(

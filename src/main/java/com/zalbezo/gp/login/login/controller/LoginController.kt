@@ -17,6 +17,8 @@ import com.zalbezo.gp.login.login.callback.OnRequestLocalCurrencyListener
 import com.zalbezo.gp.login.login.callback.OnRequestLoginListener
 import com.zalbezo.gp.login.login.callback.OnRequestUserLoginTrackListener
 import com.zalbezo.gp.login.login.model.LoginModelImpl
+import com.zalbezo.gp.network.EyouApiConstants.CODE_SUCCESS
+import com.zalbezo.gp.network.EyouApiConstants.STATUS_SUCCESS
 import com.zalbezo.gp.network.launchCoroutine
 import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.AESEncode
@@ -261,7 +263,7 @@ class LoginController {
         data: EyouRegResultData,
         listener: OnRequestLoginListener
     ) {
-        if (data.code == "100" && data.status == "1") {
+        if (data.code == CODE_SUCCESS && data.status == STATUS_SUCCESS) {
             listener.onLoginSuccess("TouristLogin", "${data.uid}")
             SpUtils.putSpValue(activity, "userId", data.uid.toString())
             SpUtils.putSpValue(activity, "istour", "1")
@@ -328,7 +330,7 @@ class LoginController {
         data: GoogleLoginResultData,
         listener: OnRequestLoginListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             SpUtils.putSpValue(activity, "eyou_is_bound", data.eyou_is_bound.toString())
             SpUtils.putSpValue(activity, "istour", "0")
             listener.onLoginSuccess("googleLogin", data.uid.toString())
@@ -344,8 +346,8 @@ class LoginController {
         data: CodeData,
         listener: OnRequestUserLoginTrackListener
     ) {
-        if (data.status == "1") {
-            if (data.code == "100") {
+        if (data.status == STATUS_SUCCESS) {
+            if (data.code == CODE_SUCCESS) {
                 listener.onRequestUserLoginTrackSuccess()
             }
         } else {
@@ -361,7 +363,7 @@ class LoginController {
         data: LocalCurrencyResultData,
         listener: OnRequestLocalCurrencyListener
     ) {
-        if (data.status == "1") {
+        if (data.status == STATUS_SUCCESS) {
             SpUtils.putSpValue(activity, "localCurrency", data.code.toString())
             SpUtils.putSpValue(activity, "continentId", data.continentId.toString())
             SpUtils.putSpValue(activity, "localIp", data.ip.toString())
@@ -385,7 +387,7 @@ class LoginController {
         data: EyouLoginResultData,
         listener: OnRequestLoginListener
     ) {
-        if (data.status == "1" && data.code == "100") {
+        if (data.status == STATUS_SUCCESS && data.code == CODE_SUCCESS) {
             listener.onLoginSuccess("eyouLogin", data.sdkuid.toString())
             SpUtils.putSpValue(activity, "istour", isTour)
             SpUtils.putSpValue(activity, "username", username)

@@ -5,6 +5,8 @@ import com.zalbezo.eyousdklib.R
 import com.zalbezo.gp.bean.EyouRegResultData
 import com.zalbezo.gp.login.register.callback.OnRequestRegisterListener
 import com.zalbezo.gp.login.register.model.RegisterModelImpl
+import com.zalbezo.gp.network.EyouApiConstants.CODE_SUCCESS
+import com.zalbezo.gp.network.EyouApiConstants.STATUS_SUCCESS
 import com.zalbezo.gp.network.launchCoroutine
 import com.zalbezo.gp.network.onMainThread
 import com.zalbezo.gp.utils.AESEncode
@@ -59,7 +61,7 @@ class RegisterController {
     ) {
         // Success needs both code "100" and status "1". Code "100" with any other status falls to
         // the server message below.
-        if (data.code == "100" && data.status == "1") {
+        if (data.code == CODE_SUCCESS && data.status == STATUS_SUCCESS) {
             // The listener is told about success before the account details are written to
             // SpUtils.
             listener.onRegisterSuccess(data.uid.toString())
