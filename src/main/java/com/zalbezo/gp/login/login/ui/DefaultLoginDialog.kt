@@ -179,7 +179,7 @@ class DefaultLoginDialog(
         AdjustMonitor.getInstance(mActivity)
             .track("sdk_show_completed", mActivity.getString(R.string.adjust_sdk_show_completed))
 
-        if (!mActivity.isFinishing && SpUtils.getSpValue(mActivity, "isFloatRemove", "0").toString()
+        if (!mActivity.isFinishing && SpUtils.getSpValue(mActivity, "isFloatRemove", "0")
             == "0" && SpUtils.getSpValue(mActivity, "isShowFloat", "0") == "1"
         ) {
             // The old float view is removed before creating a new one, so at most one is added.
@@ -270,9 +270,9 @@ class DefaultLoginDialog(
                         }
 
                         "eyouLogin" -> {
-                            val account = SpUtils.getSpValue(mActivity, "username", "").toString()
+                            val account = SpUtils.getSpValue(mActivity, "username", "")
                             val accountCipher =
-                                SpUtils.getSpValue(mActivity, "password", "").toString()
+                                SpUtils.getSpValue(mActivity, "password", "")
                             val password = AESEncode().decrypt(accountCipher)
                             mController.getLoginForEyou(mActivity, account, password, this)
                         }
@@ -506,25 +506,25 @@ class DefaultLoginDialog(
         if (editText == null) return null
         val s = editText.text ?: return null
         val str: CharSequence = s.toString()
-        var length = str.length - 1
+        var end = str.length - 1
         var noSpace = false
-        while (i <= length) {
-            val pos = if (noSpace) length else i
-            val value = str[pos] <= ' '
+        while (i <= end) {
+            val pos = if (noSpace) end else i
+            val isBlank = str[pos] <= ' '
             if (noSpace) {
-                if (!value) break
-                length--
+                if (!isBlank) break
+                end--
             } else {
-                if (value) i++
+                if (isBlank) i++
                 else noSpace = true
             }
         }
-        return str.subSequence(i, length + 1).toString()
+        return str.subSequence(i, end + 1).toString()
     }
 
     fun openCountDownDialog() {
         // The countdown dialog opens only when isCountDown is exactly "1".
-        val isCountDown = SpUtils.getSpValue(mActivity, "isCountDown", "0").toString()
+        val isCountDown = SpUtils.getSpValue(mActivity, "isCountDown", "0")
         LogUtil.d("isCountDown:$isCountDown")
         //打开倒计时
         if (isCountDown == "1") {
